@@ -1,0 +1,35 @@
+package com.drarivo.suite.lockscreen.fragment;
+
+import com.drarivo.bl.lockscreen.R;
+
+import java.util.List;
+
+class DataLoadedRunnable implements Runnable {
+    final WallpaperPhotographyFragment$8 host;
+    final List items;
+
+    DataLoadedRunnable(WallpaperPhotographyFragment$8 callback, List list) {
+        host = callback;
+        items = list;
+    }
+
+    @Override
+    public void run() {
+        host.fragment.refreshView.onRefreshComplete();
+        if (host.page == 1) {
+            host.fragment.adapter.setData(items);
+        } else {
+            host.fragment.adapter.appendData(items);
+        }
+        if (host.showStatus) {
+            if (items.isEmpty()) {
+                host.fragment.loadingView.setVisibility(8);
+                host.fragment.statusText.setVisibility(0);
+                host.fragment.statusText.setText(host.fragment.getActivity().getString(R.string.empty_data_str));
+            } else {
+                host.fragment.loadingView.setVisibility(8);
+                host.fragment.statusText.setVisibility(8);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.drarivo.suite.lockscreen.fragment;
+
+import android.widget.TextView;
+
+import com.drarivo.bl.lockscreen.R;
+
+class NotifyAccessStepRunnable implements Runnable {
+    final NotifyAccessClickListener parent;
+
+    NotifyAccessStepRunnable(NotifyAccessClickListener listener) {
+        parent = listener;
+    }
+
+    @Override
+    public void run() {
+        ((TextView) parent.view.findViewById(R.id.txt_step)).setBackgroundResource(R.drawable.firstset_stepbg_finished);
+    }
+}

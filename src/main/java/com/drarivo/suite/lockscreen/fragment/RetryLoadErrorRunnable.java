@@ -1,0 +1,21 @@
+package com.drarivo.suite.lockscreen.fragment;
+
+import com.drarivo.bl.lockscreen.R;
+
+class RetryLoadErrorRunnable implements Runnable {
+    final WallpaperPhotographyFragment$8 host;
+
+    RetryLoadErrorRunnable(WallpaperPhotographyFragment$8 callback) {
+        host = callback;
+    }
+
+    @Override
+    public void run() {
+        host.fragment.refreshView.onRefreshComplete();
+        if (host.showStatus) {
+            host.fragment.loadingView.setVisibility(8);
+            host.fragment.statusText.setVisibility(0);
+            host.fragment.statusText.setText(host.fragment.getActivity().getString(R.string.error_data_str));
+        }
+    }
+}
