@@ -10,6 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.drarivo.stubserver.StubServer;
+import com.drarivo.suite.lockscreen.restful.ServerConfig;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +27,23 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the launcher activity that the manifest names, as a device would, and writes a screenshot of it
- * to target/screenshots/launcher.png (the README's start command runs this test).
+ * to target/screenshots/launcher.png (the README's start command runs this test). The stub server
+ * stands in for the web API while it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest {
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty(ServerConfig.PROPERTY, StubServer.start());
+    }
+
+    @After
+    public void stopServer() {
+        StubServer.stop();
+        System.clearProperty(ServerConfig.PROPERTY);
+    }
 
     @Test
     public void launcherActivityStartsAndDraws() throws Exception {

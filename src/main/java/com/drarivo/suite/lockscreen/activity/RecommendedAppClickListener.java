@@ -28,7 +28,7 @@ class RecommendedAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppUtils.isInstalled(hostActivity.getContext(), recommendApp.getPackageName())) {
+        if (AppUtils.isAppInstalled(hostActivity.getContext(), recommendApp.getPackageName())) {
             MobclickAgent.onEvent(hostActivity.getContext(), "ClickOpenRecommendedMagicLocker");
             Intent i = AppUtils.getLaunchIntent(hostActivity.getContext(), recommendApp.getPackageName());
             hostActivity.startActivity(i);

@@ -26,7 +26,7 @@ class RedPacketAccessibilityStepClickListener implements View.OnClickListener {
         NotificationSettingsUtils.openAccessibilitySettings(activity);
 
         // 提示当前权限需要打开的position
-        GuideWindowUtils.showWindow(R.layout.guide_setting_window_notify_gte_18_view);
+        GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_notify_gte_18_view);
         MobclickAgent.onEvent(activity.getApplicationContext(), "RedPacketRaidersAccessibility");
         // 稍后将对应步骤标记为完成
         activity.handler.postDelayed(new RedPacketAccessibilityStepDoneTask(this), 800);

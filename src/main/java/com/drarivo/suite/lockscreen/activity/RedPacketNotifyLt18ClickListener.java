@@ -22,7 +22,7 @@ class RedPacketNotifyLt18ClickListener implements View.OnClickListener {
         activity.stepViews.remove(this.stepView);
 
         // 提示当前权限需要打开的position
-        GuideWindowUtils.showWindow(R.layout.guide_setting_window_notify_lt_18_view);
+        GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_notify_lt_18_view);
         // The hint window is shown first, then notification listener settings open.
         NotificationSettingsUtils.openNotificationListenerSettings(activity);
 

@@ -27,7 +27,7 @@ class RedPacketWeChatDisturbClickListener implements View.OnClickListener {
             activity.wxApi.openWXApp();
 
             // 提示当前权限需要打开的position
-            GuideWindowUtils.showWindow(R.layout.guide_setting_window_we_chat_disturb, 1000);
+            GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_we_chat_disturb, 1000);
             // 稍后将对应步骤标记为完成
             activity.handler.postDelayed(new RedPacketWeChatDisturbDoneTask(this), 800);
         }

@@ -28,7 +28,7 @@ class RedPacketWeChatNotificationClickListener implements View.OnClickListener {
 
         } else {
             // 提示当前权限需要打开的position
-            GuideWindowUtils.showWindow(R.layout.guide_setting_window_we_chat_notification, 1000);
+            GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_we_chat_notification, 1000);
             // 稍后将对应步骤标记为完成
             activity.handler.postDelayed(new RedPacketWeChatNotificationDoneTask(this), 800);
         }

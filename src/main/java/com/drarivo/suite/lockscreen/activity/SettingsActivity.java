@@ -1,18 +1,61 @@
 package com.drarivo.suite.lockscreen.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drarivo.bl.lockscreen.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The launcher: the settings screen with its tabs.
+ * The launcher: the settings screen with its tabs. The tab pages fill a pager; the tab bar lies over
+ * its bottom edge (pages keep settings_bottom_margin free there), and tapping a tab opens its page.
  */
 public class SettingsActivity extends FragmentActivity {
+
+    private final List<Fragment> tabs = new ArrayList<Fragment>();
+    private ViewPager viewPager;
+    private LinearLayout tabBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
+        viewPager = (ViewPager) findViewById(R.id.settings_view_pager);
+        tabBar = (LinearLayout) findViewById(R.id.settings_tab_bar);
+        addTabs();
+        viewPager.setAdapter(new SettingsTabAdapter(getSupportFragmentManager(), tabs));
+        viewPager.setOnPageChangeListener(new SettingsPageChangeListener(this));
+        selectTab(0);
+    }
+
+    /** The tabs, in the order the bar shows them: one addTab line each. */
+    private void addTabs() {
+    }
+
+    private void addTab(Fragment fragment, int titleRes) {
+        TextView tab = new TextView(this);
+        tab.setText(titleRes);
+        tab.setGravity(Gravity.CENTER);
+        tab.setTextColor(getResources().getColorStateList(R.color.settings_tab_text));
+        tab.setOnClickListener(new SettingsTabClickListener(this, tabs.size()));
+        tabBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        tabs.add(fragment);
+    }
+
+    /** Opens the page of the tab at index and marks that tab selected. */
+    final void selectTab(int index) {
+        if (viewPager.getCurrentItem() != index) {
+            viewPager.setCurrentItem(index);
+        }
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == index);
+        }
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.zuiapps.suite.utils.network.NetworkUtils;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.model.Wallpaper;
-import com.drarivo.suite.lockscreen.restful.RestClient;
 import com.drarivo.suite.lockscreen.restful.RestfulRequest;
+import com.drarivo.suite.lockscreen.restful.RestfulServiceFactory;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 import com.drarivo.suite.lockscreen.utils.GuideWindowUtils;
 import com.drarivo.suite.lockscreen.utils.ImageDownloader;
@@ -34,7 +34,7 @@ public abstract class BaseWallpaperFragment extends com.drarivo.suite.lockscreen
 
   @Override
   protected void initData() {
-    request = RestClient.getAdapter(getAppContext()).create(RestfulRequest.class);
+    request = RestfulServiceFactory.get(getAppContext()).create(RestfulRequest.class);
     currentImageUrl = "";
   }
 

@@ -40,7 +40,7 @@ class DisableSysLockerClickListener
                 Intent intent1 = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
                 // An unresolvable intent only shows a toast. The guide window is still shown
                 // afterwards.
-                if(IntentUtils.isIntentResolvable(host.getActivityContext(), intent1))
+                if(IntentUtils.isIntentAvailable(host.getActivityContext(), intent1))
                     host.startActivity(intent1);
                 else
                     GuideWindowUtils.showToast(R.string.intent_sys_lock_invalid);
@@ -58,11 +58,11 @@ class DisableSysLockerClickListener
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$LockSettingsActivity"));
                 else
                     intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.ChooseLockGeneric"));
-                if(IntentUtils.isIntentResolvable(host.getActivity(), intent))
+                if(IntentUtils.isIntentAvailable(host.getActivity(), intent))
                     host.startActivityForResult(intent, 0);
                 else
                     GuideWindowUtils.showToast(R.string.intent_sys_lock_invalid);
-                GuideWindowUtils.showAlterWindow(R.layout.guide_setting_window_disable_sys_locker_view);
+                GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_disable_sys_locker_view);
             }
         }
         catch(Exception exception)

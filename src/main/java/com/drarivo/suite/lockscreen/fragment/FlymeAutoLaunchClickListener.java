@@ -21,7 +21,7 @@ class FlymeAutoLaunchClickListener implements View.OnClickListener {
         fragment.stepViews.remove(view);
         GuideFlagStore.setFlymeAutoLaunchGuideDone(true);
         NotificationSettingsUtils.openAppPermissionSettings(fragment.getActivity(), fragment.getActivity().getPackageName());
-        GuideWindowUtils.showGuideAlert(R.layout.guide_setting_flyme_auto_lanuch_alter_window_view);
+        GuideWindowUtils.showGuideWindow(R.layout.guide_setting_flyme_auto_lanuch_alter_window_view);
         fragment.handler.postDelayed(new FlymeAutoLaunchStepRunnable(this), 800L);
     }
 }

@@ -19,6 +19,6 @@ class FlymeAutoLaunchRunnable implements Runnable
     @Override
     public void run()
     {
-        GuideWindowUtils.showAlterWindow(R.layout.guide_setting_flyme_auto_lanuch_alter_window_view);
+        GuideWindowUtils.showGuideWindow(R.layout.guide_setting_flyme_auto_lanuch_alter_window_view);
     }
 }

@@ -16,7 +16,7 @@ import com.xinmei365.fontsdk.bean.Font;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.sdk.download.providers.ZMDownloadManager;
 import com.drarivo.suite.lockscreen.adapter.FontListAdapter;
-import com.drarivo.suite.lockscreen.bus.AppEventBus;
+import com.drarivo.suite.lockscreen.event.AppEventBus;
 import com.drarivo.suite.lockscreen.bus.event.FontDownloadedEvent;
 import com.drarivo.suite.lockscreen.bus.event.FontUsedEvent;
 

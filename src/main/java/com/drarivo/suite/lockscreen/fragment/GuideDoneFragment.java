@@ -92,8 +92,8 @@ public class GuideDoneFragment extends BaseFragment2
         confirmdialog.setCancelText(R.string.back_to_setting);
         confirmdialog.setConfirmDrawable(R.drawable.dialog_confirm_selector);
         confirmdialog.setCancelDrawable(R.drawable.dialog_cancel_selector);
-        confirmdialog.setConfirmListener(new CompleteSettingClickListener(this, confirmdialog));
-        confirmdialog.setCancelListener(new BackToSettingClickListener(this, confirmdialog));
+        confirmdialog.setOnConfirmClickListener(new CompleteSettingClickListener(this, confirmdialog));
+        confirmdialog.setOnCancelClickListener(new BackToSettingClickListener(this, confirmdialog));
         confirmdialog.show();
     }
 
@@ -250,7 +250,7 @@ public class GuideDoneFragment extends BaseFragment2
     private View buildUsageAccessStep()
     {
         View view = null;
-        if(AppUtils.hasUsageAccessManager(appContext))
+        if(AppUtils.isUsageAccessSupported(appContext))
         {
             view = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
             ((TextView)view.findViewById(R.id.txt_step)).setText("3");

@@ -17,7 +17,7 @@ class HotContributeErrorTask implements Runnable {
 
     @Override
     public void run() {
-        task.callback.fragment.refreshListView.j();
+        task.callback.fragment.refreshListView.onRefreshComplete();
         if (task.callback.refresh) {
             task.callback.fragment.loadingView.setVisibility(View.GONE);
             task.callback.fragment.messageText.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class HotContributeUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        task.callback.fragment.refreshListView.j();
+        task.callback.fragment.refreshListView.onRefreshComplete();
         // Page 1 replaces the list, but only when the first item's id has changed, so a refresh
         // with the same leading item keeps the current data. Other pages append.
         if (task.callback.page == 1) {

@@ -30,7 +30,7 @@ import com.drarivo.share.core.ShareManager;
 import com.drarivo.suite.lockscreen.adapter.LayoutThemeAdapter;
 import com.drarivo.suite.lockscreen.dialog.UnlockLayoutDialog;
 import com.drarivo.suite.lockscreen.event.AppEventBus;
-import com.drarivo.suite.lockscreen.event.type.WeixinShareStateEvent;
+import com.drarivo.suite.lockscreen.event.events.WeixinShareStateEvent;
 import com.drarivo.suite.lockscreen.logic.promotion.AdLoader;
 import com.drarivo.suite.lockscreen.model.LockScreenTheme;
 import com.drarivo.suite.lockscreen.storage.StorageUtils;
@@ -86,7 +86,7 @@ public class LayoutUnlockFragment extends BaseFragment {
     private Executor executor = Executors.newSingleThreadExecutor();
 
 
-    ZMScrollView.ScrollDirection scrollDirection = ZMScrollView.ScrollDirection.DOWN;
+    ZMScrollView.Direction scrollDirection = ZMScrollView.Direction.DOWN;
 
     /**
      * Only the unavailable case is handled here. A WeChat success is acted on in
@@ -134,7 +134,7 @@ public class LayoutUnlockFragment extends BaseFragment {
     }
 
     @Override
-    protected void onCreate() {
+    protected void initData() {
         //取得imageresolver
         imageResolver = ImageResolver.getInstance(getActivity());
 
@@ -332,7 +332,7 @@ public class LayoutUnlockFragment extends BaseFragment {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container,
+    protected View createView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
 
         // setStatusBarColor and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exist only from API 21.
@@ -342,8 +342,8 @@ public class LayoutUnlockFragment extends BaseFragment {
             window.setStatusBarColor(getResources().getColor(R.color.setting_layout_status_bar_color));
         }
 
-        setTitleText(R.string.bottom_layout);
-        setTitleIcon(R.drawable.titleicon_layout);
+        setTitle(R.string.bottom_layout);
+        setIcon(R.drawable.titleicon_layout);
         setTitleColor(getResources().getColor(R.color.white));
 
         int bgColor = getResources().getColor(R.color.settings_layout_toolbar_color);
@@ -912,8 +912,8 @@ public class LayoutUnlockFragment extends BaseFragment {
      * 下载app的方法
      */
     private void downloadApp(String name, String url, String pkgName) {
-        ZMDownloadManager downloadManager = new ZMDownloadManager(context, context.getContentResolver()
-                , context.getPackageName());
+        ZMDownloadManager downloadManager = new ZMDownloadManager(getAppContext(), getAppContext().getContentResolver()
+                , getAppContext().getPackageName());
         Uri srcUri = Uri.parse(url);
         ZMDownloadManager.Request request = new ZMDownloadManager.Request(srcUri);
         request.setVisibleInDownloadsUi(true);
@@ -929,7 +929,7 @@ public class LayoutUnlockFragment extends BaseFragment {
         request.setAllowedNetworkTypes(3);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
         request.setIsPostData(true);
-        downloadManager.handleEnqueue(context, request);
+        downloadManager.handleEnqueue(getAppContext(), request);
     }
 
 }

@@ -21,10 +21,10 @@ class NotifyAccessClickListener implements View.OnClickListener {
         fragment.stepViews.remove(view);
         if (Build.VERSION.SDK_INT >= 18) {
             NotificationSettingsUtils.openNotificationListenerSettings(fragment.getActivity());
-            GuideWindowUtils.showGuideAlert(R.layout.guide_setting_window_notify_gte_18_view);
+            GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_notify_gte_18_view);
         } else {
             NotificationSettingsUtils.openAccessibilitySettings(fragment.getActivity());
-            GuideWindowUtils.showGuideAlert(R.layout.guide_setting_window_notify_lt_18_view);
+            GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_notify_lt_18_view);
         }
         fragment.handler.postDelayed(new NotifyAccessStepRunnable(this), 800L);
     }

@@ -77,7 +77,7 @@ public class RecommendationTabFragment extends com.drarivo.suite.lockscreen.frag
     // fragment without default apps.
     try {
       String defaultRecommendationApps = com.zuiapps.suite.utils.io.StreamUtils.readString(
-          appContext.getAssets().open("default_recommendation_apps.txt"), "utf-8");
+          getAppContext().getAssets().open("default_recommendation_apps.txt"), "utf-8");
       JSONObject obj = new JSONObject(defaultRecommendationApps).optJSONObject("data");
       JSONArray array = obj.optJSONArray("apps");
       recommendationFragment.setDefaultApps(com.zuiapps.common.recommendation.RecommendationParser

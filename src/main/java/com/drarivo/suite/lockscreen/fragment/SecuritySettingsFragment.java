@@ -164,13 +164,13 @@ public class SecuritySettingsFragment extends com.drarivo.suite.lockscreen.fragm
     setTitleColor(getResources().getColor(R.color.white));
     setToolbarColor(getResources().getColor(R.color.settings_security_toolbar_color));
 
-    securityList = (ListView) findView(R.id.lv_security);
-    floatingHeader = findView(R.id.floating_header);
+    securityList = (ListView) findViewById(R.id.lv_security);
+    floatingHeader = findViewById(R.id.floating_header);
     securityCard = floatingHeader.findViewById(R.id.card_box_security_setting);
     changePasswordBox = floatingHeader.findViewById(R.id.box_change_password);
     delayLockBox = floatingHeader.findViewById(R.id.box_delay_lock);
     requirePwdTimeText = (TextView) floatingHeader.findViewById(R.id.txt_require_pwd_time);
-    requirePwdTimeText.setText(TimeFormatUtils.formatDelayTime(appContext, GuideFlagStore.getRequirePasswordTime()));
+    requirePwdTimeText.setText(TimeFormatUtils.formatDelayTime(getAppContext(), GuideFlagStore.getRequirePasswordTime()));
     hapticSwitch = (Switch) floatingHeader.findViewById(R.id.swh_haptic_feedback);
     hapticSwitch.setChecked(GuideFlagStore.isHapticFeedbackEnabled());
     patternVisibleBox = floatingHeader.findViewById(R.id.box_pattern_visible);
@@ -363,7 +363,7 @@ public class SecuritySettingsFragment extends com.drarivo.suite.lockscreen.fragm
           break;
         case 1:
           // Request 1 refreshes the delay text from the stored value.
-          requirePwdTimeText.setText(TimeFormatUtils.formatDelayTime(appContext, GuideFlagStore.getRequirePasswordTime()));
+          requirePwdTimeText.setText(TimeFormatUtils.formatDelayTime(getAppContext(), GuideFlagStore.getRequirePasswordTime()));
           break;
       }
     }

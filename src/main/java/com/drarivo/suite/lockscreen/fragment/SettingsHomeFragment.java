@@ -45,7 +45,7 @@ import com.zuiapps.suite.utils.app.MarketChannelUtils;
 import com.zuiapps.suite.utils.device.DeviceUtils;
 import com.zuiapps.suite.utils.intent.IntentUtils;
 import com.zuiapps.suite.utils.log.LogUtils;
-import com.zuiapps.suite.utils.net.NetworkUtils;
+import com.zuiapps.suite.utils.network.NetworkUtils;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.sdk.download.providers.ZMDownloadManager;
 import com.drarivo.share.core.ShareManager;
@@ -215,7 +215,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
     }
 
     @Override
-    protected void loadConfig() {
+    protected void initContext() {
         SystemLockerHelper.disableDefaultLocker(getActivity(), true, null);
         AppHelper.addLockerLauncherComponent(getActivityContext(), false, null);
 
@@ -305,7 +305,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, ViewGroup container,
+    protected View createView(LayoutInflater inflater, ViewGroup container,
                                 Bundle savedInstanceState) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -796,7 +796,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void bindListeners(View view) {
 
         dynamicActionButton.setText(R.string.feedback_to_us);
         dynamicActionButton.setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,7 @@ class UpdateCallback implements UpdateHelper.OnUpdateListener
     @Override
     public void onUpdateFailed()
     {
-        LogUtils.log("update", "onFailure");
+        LogUtils.info("update", "onFailure");
         updateChecker.host.getHandler().post(new UpdateFailedRunnable(this));
         GuideWindowUtils.showToast(R.string.network_error);
     }

@@ -32,30 +32,30 @@ class UsageAccessClickListener implements View.OnClickListener {
             MobclickAgent.onEvent(fragment.appContext, "UsageAccessEnterSetting");
             Intent accessIntent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             accessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (IntentUtils.canResolve(fragment.appContext, accessIntent)) {
+            if (IntentUtils.isIntentAvailable(fragment.appContext, accessIntent)) {
 
-                fragment.launchIntent(accessIntent);
+                fragment.startActivity(accessIntent);
                 GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_usage_access_right_view);
             } else {
                 accessIntent.setComponent(new ComponentName("com.android.settings", "com.android.settings.Settings$SecuritySettingsActivity"));
                 accessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (IntentUtils.canResolve(fragment.appContext, accessIntent)) {
+                if (IntentUtils.isIntentAvailable(fragment.appContext, accessIntent)) {
 
-                    fragment.launchIntent(accessIntent);
+                    fragment.startActivity(accessIntent);
                     GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_usage_access_error_view_security);
                 } else {
                     accessIntent = new Intent(Settings.ACTION_SETTINGS);
                     accessIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    fragment.launchIntent(accessIntent);
+                    fragment.startActivity(accessIntent);
                     GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_usage_access_error_view_settings);
                 }
             }
 
         } catch (Throwable throwable) {
-            GuideWindowUtils.showMessage(R.string.intent_usage_access_manager_invalid);
+            GuideWindowUtils.showToast(R.string.intent_usage_access_manager_invalid);
         }
         // The follow-up task runs 800ms later whether the launch succeeded or failed.
-        fragment.uiHandler.postDelayed(new UsageAccessFollowUpTask(this), 800);
+        fragment.handler.postDelayed(new UsageAccessFollowUpTask(this), 800);
     }
 }

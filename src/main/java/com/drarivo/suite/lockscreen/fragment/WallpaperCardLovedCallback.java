@@ -3,7 +3,7 @@ package com.drarivo.suite.lockscreen.fragment;
 import android.view.View;
 
 import com.drarivo.bl.lockscreen.R;
-import com.drarivo.suite.lockscreen.bus.AppEventBus;
+import com.drarivo.suite.lockscreen.event.AppEventBus;
 import com.drarivo.suite.lockscreen.bus.event.CardStateEvent;
 import com.drarivo.suite.lockscreen.bus.event.WallpaperLovedEvent;
 import com.drarivo.suite.lockscreen.view.wallpaper.random.WallpaperRandomCardLovedView;

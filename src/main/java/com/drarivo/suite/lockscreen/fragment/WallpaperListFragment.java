@@ -27,7 +27,7 @@ public class WallpaperListFragment extends BaseWallpaperListFragment {
     View headerSpacer;
     int lastScrollY;
     int lastScrollPosition;
-    ZMScrollView.ScrollDirection scrollDirection = ZMScrollView.ScrollDirection.DOWN;
+    ZMScrollView.Direction scrollDirection = ZMScrollView.Direction.DOWN;
 
 
     public static WallpaperListFragment newInstance(Bundle data) {

@@ -12,7 +12,7 @@ import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.bus.event.WallpaperPreviewEvent;
 import com.drarivo.suite.lockscreen.model.Wallpaper;
 import com.drarivo.suite.lockscreen.view.wallpaper.random.WallpaperRandomCardLovedView;
-import com.drarivo.ui.fragment.BaseFragment;
+import com.drarivo.ui.base.BaseFragment;
 
 public class WallpaperRandomLovedFragment extends BaseFragment {
 
@@ -32,7 +32,7 @@ public class WallpaperRandomLovedFragment extends BaseFragment {
     }
 
     @Override
-    protected void initArguments() {
+    protected void initData() {
         wallpaper = (Wallpaper) getArguments().getSerializable("Wallpaper");
         position = getArguments().getInt("position");
     }

@@ -96,7 +96,7 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
     private int scrollState;
 
     /**
-     * Listeners are built at field initialization, so they already exist when onCreateContentView
+     * Listeners are built at field initialization, so they already exist when createView
      * hands them to the pager adapter.
      */
     private ViewPager.OnPageChangeListener pageChangeListener = new WallpaperPageChangeListener(this);
@@ -112,36 +112,36 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
     }
 
     @Override
-    protected void initRequest() {
-        super.initRequest();
+    protected void initData() {
+        super.initData();
         scrollState = 0;
         // Slop in pixels for this device; isTouchWithinSlop uses it to tell a tap from a drag.
-        touchSlop = ViewConfiguration.get(getSafeContext()).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(getAppContext()).getScaledTouchSlop();
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // setStatusBarColor exists only from Lollipop, and it takes effect only once the window
         // draws the system bar backgrounds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Window window = getHostActivity().getWindow();
+            Window window = getActivityContext().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getHostResources().getColor(R.color.setting_wallpaper_status_bar_color));
+            window.setStatusBarColor(getResources().getColor(R.color.setting_wallpaper_status_bar_color));
         }
         // With a non-null container, inflate attaches the layout to it and returns the container,
         // so the lookups on view below search the whole container.
         View view = inflater.inflate(R.layout.settings_wallpaper_fragment, container);
-        setTitleText(R.string.bottom_wallpaper);
-        setTitleIcon(R.drawable.titleicon_wallpaper);
-        setTitleColor(getHostResources().getColor(R.color.white));
-        setToolbarColor(getHostResources().getColor(R.color.settings_wallpaper_toolbar_color));
+        setTitle(R.string.bottom_wallpaper);
+        setIcon(R.drawable.titleicon_wallpaper);
+        setTitleColor(getResources().getColor(R.color.white));
+        setToolbarColor(getResources().getColor(R.color.settings_wallpaper_toolbar_color));
 
         rightActionView = inflater.inflate(R.layout.abs_action_bar_fragment_wallpaper_right_action_view, null);
         addRightActionView(rightActionView);
-        baseWindowView = (BaseWindowView) findView(R.id.base_window);
+        baseWindowView = (BaseWindowView) findViewById(R.id.base_window);
 
-        dailySwitch = (Switch) findView(R.id.swh_change_wallpaper_daily);
-        autoDescriptionSwitch = (Switch) findView(R.id.swh_auto_change_description);
+        dailySwitch = (Switch) findViewById(R.id.swh_change_wallpaper_daily);
+        autoDescriptionSwitch = (Switch) findViewById(R.id.swh_auto_change_description);
         dailySwitch.setChecked(GuideFlagStore.isChangeWallpaperDaily());
         autoDescriptionSwitch.setChecked(GuideFlagStore.isAutoChangeDescription());
 
@@ -161,30 +161,30 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
         progressBar = (ProgressBar) view.findViewById(R.id.settings_wallpaper_fragment_progress_bar);
 
         //init viewpager, header
-        floatingHeader = findView(R.id.floating_header);
-        headerToolbar = findView(R.id.header_toolbar);
-        viewPager = (ViewPager) findView(R.id.view_pager);
+        floatingHeader = findViewById(R.id.floating_header);
+        headerToolbar = findViewById(R.id.header_toolbar);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
         // Keeps up to six pages on each side of the current one alive, so their list views are not
         // destroyed while swiping between tabs.
         viewPager.setOffscreenPageLimit(6);
 
-        niceWallpaperIndicator = (ZMViewPagerIndicator) findView(R.id.download_nice_wallpaper_box);
-        niceWallpaperText = (TextView) findView(R.id.download_nice_wallpaper_txt);
+        niceWallpaperIndicator = (ZMViewPagerIndicator) findViewById(R.id.download_nice_wallpaper_box);
+        niceWallpaperText = (TextView) findViewById(R.id.download_nice_wallpaper_txt);
 
         // All indicator boxes are bound to the same pager.
         niceWallpaperIndicator.setViewPager(viewPager);
 
-        customWallpaperIndicator = (ZMViewPagerIndicator) findView(R.id.box_custom_wallpaper);
-        customWallpaperText = (TextView) findView(R.id.box_custom_wallpaper_txt);
+        customWallpaperIndicator = (ZMViewPagerIndicator) findViewById(R.id.box_custom_wallpaper);
+        customWallpaperText = (TextView) findViewById(R.id.box_custom_wallpaper_txt);
         customWallpaperIndicator.setViewPager(viewPager);
 
-        typefaceIndicator = (ZMViewPagerIndicator) findView(R.id.box_description_typeface);
-        typefaceText = (TextView) findView(R.id.box_description_typeface_txt);
+        typefaceIndicator = (ZMViewPagerIndicator) findViewById(R.id.box_description_typeface);
+        typefaceText = (TextView) findViewById(R.id.box_description_typeface_txt);
         typefaceIndicator.setViewPager(viewPager);
 
-        wifiOnlyCheckBox = (CheckBox) findView(R.id.chk_change_wallpaper_daily_wifi_only);
-        wifiOnlyIndicator = (ZMViewPagerIndicator) findView(R.id.box_change_wallpaper_daily_wifi_only);
-        wifiOnlyText = (TextView) findView(R.id.box_change_wallpaper_daily_wifi_only_txt);
+        wifiOnlyCheckBox = (CheckBox) findViewById(R.id.chk_change_wallpaper_daily_wifi_only);
+        wifiOnlyIndicator = (ZMViewPagerIndicator) findViewById(R.id.box_change_wallpaper_daily_wifi_only);
+        wifiOnlyText = (TextView) findViewById(R.id.box_change_wallpaper_daily_wifi_only_txt);
         wifiOnlyIndicator.setViewPager(viewPager);
         wifiOnlyCheckBox.setChecked(GuideFlagStore.isChangeWallpaperDailyWifiOnly());
         // The Wi-Fi-only option applies only to daily changing, so it starts disabled while the
@@ -192,14 +192,14 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
         wifiOnlyCheckBox.setEnabled(dailySwitch.isChecked());
         wifiOnlyIndicator.setEnabled(dailySwitch.isChecked());
 
-        subscribeIndicator = (ZMViewPagerIndicator) findView(R.id.box_subscribe_wallpaper);
-        subscribeText = (TextView) findView(R.id.box_subscribe_wallpaper_txt);
+        subscribeIndicator = (ZMViewPagerIndicator) findViewById(R.id.box_subscribe_wallpaper);
+        subscribeText = (TextView) findViewById(R.id.box_subscribe_wallpaper_txt);
         subscribeIndicator.setViewPager(viewPager);
 
         // Must run before the adapter is created, because it sets headerHeight, which the adapter
         // receives.
         initHeaderLayout();
-        pagerAdapter = new WallpaperPagerAdapter(getHostActivity(), headerHeight, scrollListener, adapterListener, contentListener, wallpaperListener);
+        pagerAdapter = new WallpaperPagerAdapter(getActivityContext(), headerHeight, scrollListener, adapterListener, contentListener, wallpaperListener);
         viewPager.setAdapter(pagerAdapter);
         return view;
     }
@@ -211,11 +211,11 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
         headerHeight = floatingHeader.getMeasuredHeight();
         // Negative translation at which only the toolbar strip of the header stays on screen; e.g.
         // a 400px header with a 120px toolbar gives -280.
-        toolbarOffset = (int) getHostResources().getDimension(R.dimen.wallpaper_fragment_header_toolbar_height) + (-headerHeight);
+        toolbarOffset = (int) getResources().getDimension(R.dimen.wallpaper_fragment_header_toolbar_height) + (-headerHeight);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
         // Places the progress bar 70dp below the header; at density 2.0 with a 400px header,
         // topMargin is 540.
-        params.topMargin = (int) (headerHeight + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, getSafeContext().getResources().getDisplayMetrics()));
+        params.topMargin = (int) (headerHeight + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, getAppContext().getResources().getDisplayMetrics()));
         progressBar.requestLayout();
         progressBar.setVisibility(View.VISIBLE);
     }
@@ -226,8 +226,8 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
      * directory and shows in the downloads UI, tagged with primaryKey and a promotePosition key.
      */
     void startWallpaperDownload(String title, String url, String primaryKey) {
-        downloadManager = new ZMDownloadManager(context, context.getContentResolver(),
-                context.getPackageName());
+        downloadManager = new ZMDownloadManager(getAppContext(), getAppContext().getContentResolver(),
+                getAppContext().getPackageName());
         Uri downloadUrl = Uri.parse(url);
         ZMDownloadManager.Request request = new ZMDownloadManager.Request(downloadUrl);
         request.setVisibleInDownloadsUi(true);
@@ -239,11 +239,11 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
         request.setAllowedNetworkTypes(3);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
         request.setIsPostData(true);
-        downloadManager.handleEnqueue(context, request);
+        downloadManager.handleEnqueue(getAppContext(), request);
     }
 
     @Override
-    protected void setupListeners(View view) {
+    protected void onViewCreated(View view) {
 
         niceWallpaperText.setOnTouchListener(new WallpaperSysLockTouchListener(this));
 
@@ -295,14 +295,14 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        super.handleActivityResult(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Handles only request code 10 with an OK result and non-null data; the returned Uri is
         // forwarded as "extra_uri".
         if (requestCode == 10 && resultCode == Activity.RESULT_OK && data != null) {
-            Intent intent = new Intent(getHostActivity(), CustomWallpaperActivity.class);
+            Intent intent = new Intent(getActivityContext(), CustomWallpaperActivity.class);
             intent.putExtra("extra_uri", data.getData());
-            startIntent(intent);
+            startActivity(intent);
         }
     }
 
@@ -411,12 +411,12 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
      * and with no transition. prepareLaunch runs before the start.
      */
     final void openContributeEnter() {
-        Intent intent = new Intent(getHostActivity(), WallpaperContributeEnterActivity.class);
+        Intent intent = new Intent(getActivityContext(), WallpaperContributeEnterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        LaunchUtils.prepareLaunch(getHostActivity(), intent);
-        startIntent(intent);
+        LaunchUtils.prepareLaunch(getActivityContext(), intent);
+        startActivity(intent);
     }
 
     /**

@@ -26,12 +26,12 @@ class WallpaperSysLockTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             fragment.touchedView = v;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            MobclickAgent.onEvent(fragment.getHostActivity(), "ClickDisableSysLock");
+            MobclickAgent.onEvent(fragment.getActivityContext(), "ClickDisableSysLock");
             RecommendApp recommendApp = GuideFlagStore.getRecommendApp();
-            if (AppUtils.isInstalled(fragment.getSafeContext(), recommendApp.getPackageName())) {
-                Intent intent = AppUtils.getLaunchIntent(fragment.context, recommendApp.getPackageName());
+            if (AppUtils.isAppInstalled(fragment.getAppContext(), recommendApp.getPackageName())) {
+                Intent intent = AppUtils.getLaunchIntent(fragment.getAppContext(), recommendApp.getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                fragment.context.startActivity(intent);
+                fragment.getAppContext().startActivity(intent);
             } else {
                 fragment.startWallpaperDownload(fragment.loadString(R.string.download_nice_wallpaper),
                         recommendApp.getDownloadUrl(), "0");

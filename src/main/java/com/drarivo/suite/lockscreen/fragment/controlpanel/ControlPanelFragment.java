@@ -56,7 +56,7 @@ import com.drarivo.suite.lockscreen.event.AppEventBus;
 import com.drarivo.suite.lockscreen.utils.CameraLauncher;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 import com.drarivo.suite.lockscreen.utils.GuideWindowUtils;
-import com.drarivo.suite.lockscreen.utils.IntentUtils;
+import com.zuiapps.suite.utils.intent.IntentUtils;
 import com.drarivo.suite.lockscreen.utils.SmartStartUtils;
 import com.drarivo.suite.lockscreen.view.controlpanel.ControlPanelBrightnessView;
 import com.drarivo.suite.lockscreen.view.controlpanel.ControlPanelTouchView;
@@ -259,7 +259,7 @@ public abstract class ControlPanelFragment extends BaseFragment {
         List<String> list = GuideFlagStore.getFastLaunchApps();
         for (int i = 0; i < list.size(); i++) {
             String packageName = list.get(i);
-            if ("camera".equals(packageName) || "dial".equals(packageName) || AppUtils.isInstalled(getContext(), packageName)) {
+            if ("camera".equals(packageName) || "dial".equals(packageName) || AppUtils.isAppInstalled(getContext(), packageName)) {
                 fastLaunchApps.add(list.get(i));
             }
         }

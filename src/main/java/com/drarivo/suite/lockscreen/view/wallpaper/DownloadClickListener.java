@@ -27,8 +27,8 @@ class DownloadClickListener implements View.OnClickListener {
             contentController.confirmDialog.setCancelText(R.string.cancel);
             contentController.confirmDialog.setTitle(R.string.tips);
             contentController.confirmDialog.setMessage(R.string.download_confirm);
-            contentController.confirmDialog.setNegativeListener(new DownloadCancelClickListener(this));
-            contentController.confirmDialog.setPositiveListener(new DownloadConfirmClickListener(this));
+            contentController.confirmDialog.setOnCancelClickListener(new DownloadCancelClickListener(this));
+            contentController.confirmDialog.setOnConfirmClickListener(new DownloadConfirmClickListener(this));
             contentController.confirmDialog.show();
         }
     }

@@ -1,0 +1,7 @@
+package com.drarivo.suite.lockscreen.bus.event;
+
+/**
+ * A font finished downloading.
+ */
+public class FontDownloadedEvent {
+}
