@@ -33,6 +33,13 @@ public class SettingsActivity extends FragmentActivity {
         viewPager.setAdapter(new SettingsTabAdapter(getSupportFragmentManager(), tabs));
         viewPager.setOnPageChangeListener(new SettingsPageChangeListener(this));
         selectTab(0);
+        // "extra_tab" names the class of the tab to open first (the lock screen's links).
+        String tab = getIntent().getStringExtra("extra_tab");
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getClass().getSimpleName().equals(tab)) {
+                selectTab(i);
+            }
+        }
     }
 
     /** The tabs, in the order the bar shows them: one addTab line each. */

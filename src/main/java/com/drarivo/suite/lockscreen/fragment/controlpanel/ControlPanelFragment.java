@@ -654,7 +654,7 @@ public abstract class ControlPanelFragment extends BaseFragment {
      * through the same de-duplication. Brightness goes to updateBrightnessState because it has no
      * broadcast.
      */
-    private void onSystemEvent(int event) {
+    void onSystemEvent(int event) {
         if (event == MSG_WIFI) {
             dispatchBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION), true);
         } else if (event == MSG_RINGER) {
@@ -1105,7 +1105,7 @@ public abstract class ControlPanelFragment extends BaseFragment {
     /**
      * Sets the value and starts the DOWN loop immediately.
      */
-    private void setBoosterValue(float boosterValue) {
+    void setBoosterValue(float boosterValue) {
         this.boosterValue = boosterValue;
         getBoosterHandler().sendEmptyMessage(MSG_BOOSTER_DOWN);
     }
@@ -1116,7 +1116,7 @@ public abstract class ControlPanelFragment extends BaseFragment {
      * 0.7, 0.9, then clamp back to 0.8. The displayed text lags one tick, showing 50%, 70%, 90%,
      * 80%.
      */
-    private void animateBooster(boolean full) {
+    void animateBooster(boolean full) {
         if (!full) {
             boosterStep = (boosterTarget - boosterValue) / 4.0f;
         } else {
@@ -1134,7 +1134,7 @@ public abstract class ControlPanelFragment extends BaseFragment {
     }
 
     // excludeRunningApps
-    private List<AppInfo> excludeRunningApps(List<AppInfo> list) {
+    List<AppInfo> excludeRunningApps(List<AppInfo> list) {
         List<AppInfo> toRemove = new LinkedList<AppInfo>();
         String playingMusicPackageName = "";
         if (listener != null) {
@@ -1176,7 +1176,7 @@ public abstract class ControlPanelFragment extends BaseFragment {
      * MSG_BRIGHTNESS shares the value 16 with MSG_BOOSTER_UP. The two are posted to different
      * handlers (messageHandler and the booster handler), so they do not collide.
      */
-    private final int MSG_WIFI = 11, MSG_BLUETOOTH = 13, MSG_LOCATION = 14, MSG_RINGER = 15,
+    final int MSG_WIFI = 11, MSG_BLUETOOTH = 13, MSG_LOCATION = 14, MSG_RINGER = 15,
             MSG_BRIGHTNESS = 16, MSG_AIRPLANE = 17;
 
     /**
@@ -1184,7 +1184,7 @@ public abstract class ControlPanelFragment extends BaseFragment {
      * with variant 2 becomes "control_wifi_off2". Only off-state icons and colours go through
      * here. The on-state icons are fixed resource ids and look the same in every variant.
      */
-    private int getDrawableRes(String resName) {
+    int getDrawableRes(String resName) {
         int styleId = getStyleVariant();
         return styleId == 0 ? ResourceHelper.getInstance(getContext()).getDrawableId(resName) : ResourceHelper.getInstance(getContext()).getDrawableId(resName + styleId);
     }
