@@ -219,7 +219,7 @@ public class SecuritySettingsFragment extends com.drarivo.suite.lockscreen.fragm
    * Picking the current type opens its style screen without expecting a result. Picking a
    * different type starts request 0, and onActivityResult applies selectedType only on success.
    */
-  private void changeSecurityType(int securityType) {
+  void changeSecurityType(int securityType) {
     selectedType = securityType;
     Intent intent;
     // Picking "none" while "none" is already set does nothing.
@@ -245,7 +245,7 @@ public class SecuritySettingsFragment extends com.drarivo.suite.lockscreen.fragm
    * The only call passes the current type while switching to none, so it is never 0 here. A code
    * outside the cases leaves the intent without a target class.
    */
-  private Intent createSetupIntent(int securityType, SecurityMode securityMode) {
+  Intent createSetupIntent(int securityType, SecurityMode securityMode) {
     Intent intent = new Intent();
     switch (securityType) {
       case 1:
@@ -414,7 +414,7 @@ public class SecuritySettingsFragment extends com.drarivo.suite.lockscreen.fragm
    * Moves the floating header, clamped so it never goes above minTranslationY. For example, -500
    * with a 420px header becomes -420. There is no upper clamp.
    */
-  private void applyHeaderTranslation(int translationY) {
+  void applyHeaderTranslation(int translationY) {
     this.currentTranslationY = Math.max(translationY, minTranslationY);
     Animator oldAnimator = (Animator) floatingHeader.getTag();
     // stop a running header animation before moving the header

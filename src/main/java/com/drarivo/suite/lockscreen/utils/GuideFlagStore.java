@@ -480,4 +480,32 @@ public final class GuideFlagStore {
     public static RecommendApp getRecommendApp() {
         return getWallpaperApp();
     }
+
+    // Security (set by the security tab and its screens).
+
+    public static void setSecurityType(int value) {
+        put("security_type", value);
+    }
+
+    /** Seconds after the screen goes off before the secret is asked again; 0 is immediately. */
+    public static void setRequirePasswordTime(int value) {
+        put("require_password_time", value);
+    }
+
+    public static void setHapticFeedbackEnabled(boolean value) {
+        put("haptic_feedback", value);
+    }
+
+    public static void setPatternVisible(boolean value) {
+        put("pattern_visible", value);
+    }
+
+    /** The secret of the security type, as "salt:SHA-256 hex"; null when none is set. */
+    public static String getSecuritySecret() {
+        return prefs.getString("security_secret", null);
+    }
+
+    public static void setSecuritySecret(String value) {
+        put("security_secret", value);
+    }
 }
