@@ -17,12 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.drarivo.bl.lockscreen.R;
-import com.drarivo.suite.lockscreen.activity.SettingLockNumberActivity;
-import com.drarivo.suite.lockscreen.activity.SettingLockNumberWithPhotoActivity;
-import com.drarivo.suite.lockscreen.activity.SettingLockPatternActivity;
-import com.drarivo.suite.lockscreen.activity.SettingLockPatternWithPhotoActivity;
-import com.drarivo.suite.lockscreen.activity.SettingSecurityPasswordDIYColorPhotoActivity;
-import com.drarivo.suite.lockscreen.activity.SettingSecurityPasswordDIYEntirePhotoActivity;
+import com.drarivo.suite.lockscreen.activity.SettingLockBaseActivity;
 import com.drarivo.suite.lockscreen.fragment.SecuritySettingsFragment.SecurityMode;
 import com.drarivo.suite.lockscreen.fragment.controlpanel.ControlPanelFragment;
 import com.drarivo.suite.lockscreen.fragment.controlpanel.DefaultControlPanelFragment;
@@ -89,31 +84,12 @@ public class DefaultLockScreen extends FragmentActivity implements ControlPanelF
     /** Unlocks and then starts intent (when not null), after the secret check if one is set. */
     final void requestUnlock(Intent intent) {
         pendingIntent = intent;
-        Class<?> screen = verifyScreen(GuideFlagStore.getSecurityType());
-        if (screen == null) {
+        int securityType = GuideFlagStore.getSecurityType();
+        if (securityType == 0) {
             unlock();
         } else {
-            startActivityForResult(new Intent(this, screen).putExtra("extra_mode", SecurityMode.VERIFY), REQUEST_VERIFY);
-        }
-    }
-
-    /** The security screen of a security type; null for none. */
-    static Class<?> verifyScreen(int securityType) {
-        switch (securityType) {
-            case 1:
-                return SettingLockPatternActivity.class;
-            case 2:
-                return SettingLockNumberActivity.class;
-            case 3:
-                return SettingLockPatternWithPhotoActivity.class;
-            case 4:
-                return SettingLockNumberWithPhotoActivity.class;
-            case 4096:
-                return SettingSecurityPasswordDIYColorPhotoActivity.class;
-            case 4097:
-                return SettingSecurityPasswordDIYEntirePhotoActivity.class;
-            default:
-                return null;
+            startActivityForResult(new Intent(this, SettingLockBaseActivity.getSetupClass(securityType))
+                    .putExtra("extra_mode", SecurityMode.VERIFY), REQUEST_VERIFY);
         }
     }
 
