@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarivo.bl.lockscreen.R;
+import com.drarivo.suite.lockscreen.fragment.GuideDoneFragment;
+import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +18,7 @@ import java.util.List;
 /**
  * The launcher: the settings screen with its tabs. The tab pages fill a pager; the tab bar lies over
  * its bottom edge (pages keep settings_bottom_margin free there), and tapping a tab opens its page.
+ * Until setup is complete it shows the first-run guide (GuideDoneFragment) instead.
  */
 public class SettingsActivity extends FragmentActivity {
 
@@ -26,6 +29,14 @@ public class SettingsActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!GuideFlagStore.isSetupComplete()) {
+            // First start: the guide instead of the tabs; completing it opens the settings anew.
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, GuideDoneFragment.newInstance()).commit();
+            }
+            return;
+        }
         setContentView(R.layout.settings_activity);
         viewPager = (ViewPager) findViewById(R.id.settings_view_pager);
         tabBar = (LinearLayout) findViewById(R.id.settings_tab_bar);

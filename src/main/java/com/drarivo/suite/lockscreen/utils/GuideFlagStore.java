@@ -480,4 +480,9 @@ public final class GuideFlagStore {
     public static RecommendApp getRecommendApp() {
         return getWallpaperApp();
     }
+
+    /** False until the first-run guide is completed; the launcher shows the guide till then. */
+    public static boolean isSetupComplete() {
+        return bool("setup_complete", false);
+    }
 }
