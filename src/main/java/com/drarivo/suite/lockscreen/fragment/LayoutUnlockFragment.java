@@ -813,7 +813,7 @@ public class LayoutUnlockFragment extends BaseFragment {
      * Each row is handled by the first matching condition: VIP share, special share, new-year
      * share, promoted app, and otherwise plain selection.
      */
-    private class LayoutClickListener implements LayoutThemeAdapter.OnItemClickListener {
+    class LayoutClickListener implements LayoutThemeAdapter.OnItemClickListener {
         final LayoutUnlockFragment fragment;
 
         LayoutClickListener(LayoutUnlockFragment fragment) {
@@ -856,7 +856,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                 if (fragment.adLoader == null) {
                     fragment.adLoader = new AdLoader();
                 }
-                final AdLoader.AdInfo adInfo = fragment.adLoader.load(fragment.getAppContext());
+                final com.drarivo.suite.lockscreen.logic.config.VipAppConfig.AppInfo adInfo = fragment.adLoader.load(fragment.getAppContext());
 
                 // With no ad available, the user falls back to the share ladder.
                 if (adInfo == null) {
@@ -869,7 +869,7 @@ public class LayoutUnlockFragment extends BaseFragment {
 
                             switch (v.getId()) {
                                 case R.id.share_btn_ok:
-                                    fragment.downloadApp(adInfo.appName, adInfo.downloadUrl, adInfo.packageName);
+                                    new VipThemeDownloadCallback(LayoutClickListener.this, who, adInfo, unlockDialog).onDownload();
                                     break;
                                 default:
                                     break;
@@ -911,7 +911,7 @@ public class LayoutUnlockFragment extends BaseFragment {
     /**
      * 下载app的方法
      */
-    private void downloadApp(String name, String url, String pkgName) {
+    void downloadApp(String name, String url, String pkgName) {
         ZMDownloadManager downloadManager = new ZMDownloadManager(getAppContext(), getAppContext().getContentResolver()
                 , getAppContext().getPackageName());
         Uri srcUri = Uri.parse(url);
@@ -922,8 +922,8 @@ public class LayoutUnlockFragment extends BaseFragment {
         HashMap<String, String> other = new HashMap<>();
         //添加点击事件的判断
         other.put("promotePosition", "DownloadAppFromSettingsLayout");
-        // The package name is the download's primary key, tying the download to the package that
-        // onResume and needAd look for.
+        // The primary key names the download; the package that onResume and needAd look for is
+        // stored by VipThemeDownloadCallback before the download starts.
         request.setPrimaryKey(pkgName);
         request.setOtherKey(other);
         request.setAllowedNetworkTypes(3);

@@ -2,6 +2,7 @@ package com.drarivo.suite.lockscreen.fragment;
 
 import com.umeng.analytics.MobclickAgent;
 import com.drarivo.bl.lockscreen.R;
+import com.drarivo.suite.lockscreen.fragment.LayoutUnlockFragment.LayoutClickListener;
 import com.drarivo.suite.lockscreen.model.LockScreenTheme;
 
 /**
