@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.fragment.GuideDoneFragment;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
+import com.drarivo.suite.lockscreen.fragment.LayoutUnlockFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,7 @@ public class SettingsActivity extends FragmentActivity {
 
     /** The tabs, in the order the bar shows them: one addTab line each. */
     private void addTabs() {
+        addTab(new LayoutUnlockFragment(), R.string.bottom_layout);
     }
 
     private void addTab(Fragment fragment, int titleRes) {
