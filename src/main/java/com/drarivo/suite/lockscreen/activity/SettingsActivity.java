@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.fragment.GuideDoneFragment;
-import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 import com.drarivo.suite.lockscreen.fragment.LayoutUnlockFragment;
+import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 
 import java.util.ArrayList;
 import java.util.List;

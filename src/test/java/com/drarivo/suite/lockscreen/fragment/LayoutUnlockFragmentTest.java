@@ -57,6 +57,7 @@ public class LayoutUnlockFragmentTest {
     }
 
     private void launch() {
+        GuideFlagStore.setSetupComplete(true);
         controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = controller.get();
         LinearLayout bar = (LinearLayout) activity.findViewById(R.id.settings_tab_bar);
