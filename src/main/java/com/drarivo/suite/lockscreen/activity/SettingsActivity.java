@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.fragment.GuideDoneFragment;
 import com.drarivo.suite.lockscreen.fragment.LayoutUnlockFragment;
+import com.drarivo.suite.lockscreen.fragment.SecuritySettingsFragment;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class SettingsActivity extends FragmentActivity {
     /** The tabs, in the order the bar shows them: one addTab line each. */
     private void addTabs() {
         addTab(new LayoutUnlockFragment(), R.string.bottom_layout);
+        addTab(SecuritySettingsFragment.newInstance(), R.string.bottom_security);
     }
 
     private void addTab(Fragment fragment, int titleRes) {
