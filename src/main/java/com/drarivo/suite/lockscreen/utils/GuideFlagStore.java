@@ -481,6 +481,11 @@ public final class GuideFlagStore {
         return getWallpaperApp();
     }
 
+    /** False until the first-run guide is completed; the launcher shows the guide till then. */
+    public static boolean isSetupComplete() {
+        return bool("setup_complete", false);
+    }
+
     // Security (set by the security tab and its screens).
 
     public static void setSecurityType(int value) {

@@ -45,6 +45,7 @@ public class SecuritySettingsFragmentTest {
     private static final int[] PATTERN = {0, 4, 8, 5};
 
     private SettingsActivity launch() {
+        GuideFlagStore.setSetupComplete(true);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ViewGroup bar = (ViewGroup) activity.findViewById(R.id.settings_tab_bar);
         for (int i = 0; i < bar.getChildCount(); i++) {
