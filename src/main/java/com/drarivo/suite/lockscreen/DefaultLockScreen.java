@@ -56,6 +56,11 @@ public class DefaultLockScreen extends FragmentActivity implements ControlPanelF
             ((ImageView) findViewById(R.id.lock_screen_wallpaper)).setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         }
         panelBox = (SlidingPanel) findViewById(R.id.lock_screen_panel);
+        // A lock screen recreated (refreshWallpaper) gets its panel back from the fragment manager.
+        panel = (ControlPanelFragment) getSupportFragmentManager().findFragmentById(R.id.lock_screen_panel);
+        if (panel != null) {
+            panel.setListener(this);
+        }
         findViewById(R.id.lock_screen_unlock).setOnClickListener(new UnlockClickListener(this));
         findViewById(R.id.lock_screen_panel_handle).setOnClickListener(new PanelOpenClickListener(this));
         IntentFilter filter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
