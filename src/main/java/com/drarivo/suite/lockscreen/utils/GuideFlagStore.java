@@ -480,4 +480,42 @@ public final class GuideFlagStore {
     public static RecommendApp getRecommendApp() {
         return getWallpaperApp();
     }
+
+    // Chosen apps, comma-separated packages.
+
+    public static void setFastLaunchApps(List<String> value) {
+        put("fast_launch_apps", TextUtils.join(",", value));
+    }
+
+    /** Apps whose notifications the lock screen shows. */
+    public static List<String> getNotificationApps() {
+        return apps("notification_apps");
+    }
+
+    public static void setNotificationApps(List<String> value) {
+        put("notification_apps", TextUtils.join(",", value));
+    }
+
+    /** Apps of the lock screen's quick launch button. */
+    public static List<String> getQuickLaunchApps() {
+        return apps("quick_launch_apps");
+    }
+
+    public static void setQuickLaunchApps(List<String> value) {
+        put("quick_launch_apps", TextUtils.join(",", value));
+    }
+
+    /** Apps the booster leaves running. */
+    public static List<String> getBoosterIgnoreApps() {
+        return apps("booster_ignore_apps");
+    }
+
+    public static void setBoosterIgnoreApps(List<String> value) {
+        put("booster_ignore_apps", TextUtils.join(",", value));
+    }
+
+    private static List<String> apps(String key) {
+        String value = prefs.getString(key, "");
+        return value.isEmpty() ? Arrays.<String>asList() : Arrays.asList(value.split(","));
+    }
 }
