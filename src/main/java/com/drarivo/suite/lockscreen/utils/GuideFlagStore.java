@@ -481,6 +481,11 @@ public final class GuideFlagStore {
         return getWallpaperApp();
     }
 
+    /** False until the first-run guide is completed; the launcher shows the guide till then. */
+    public static boolean isSetupComplete() {
+        return bool("setup_complete", false);
+    }
+
     // Chosen apps, comma-separated packages.
 
     public static void setFastLaunchApps(List<String> value) {
