@@ -18,4 +18,7 @@ public interface IWXAPI {
 
     /** Reads the answer WeChat put into an intent and passes it to handler; false if there is none. */
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+    /** Starts WeChat; false when it is not installed. */
+    boolean openWXApp();
 }

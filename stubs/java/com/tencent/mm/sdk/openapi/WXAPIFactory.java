@@ -69,5 +69,15 @@ public final class WXAPIFactory {
             handler.onResp(new SendMessageToWX.Resp(extras));
             return true;
         }
+
+        @Override
+        public boolean openWXApp() {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage(WECHAT_PACKAGE);
+            if (intent == null) {
+                return false;
+            }
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        }
     }
 }
