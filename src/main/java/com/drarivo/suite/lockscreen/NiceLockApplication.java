@@ -5,6 +5,7 @@ import android.app.Application;
 import com.drarivo.suite.lockscreen.service.ILockService;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 import com.drarivo.suite.lockscreen.utils.GuideWindowUtils;
+import com.drarivo.suite.lockscreen.utils.OnlineConfigUtils;
 
 /**
  * The application: it holds the lock service and the lock-screen controller.
@@ -19,6 +20,7 @@ public class NiceLockApplication extends Application {
         super.onCreate();
         GuideFlagStore.init(this);
         GuideWindowUtils.init(this);
+        OnlineConfigUtils.init(this);
         lockScreenController = new LockScreenController(this);
     }
 

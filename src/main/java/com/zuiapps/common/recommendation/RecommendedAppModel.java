@@ -10,11 +10,13 @@ public class RecommendedAppModel {
     private final int adverId;
     private final String title;
     private final String appUrl;
+    private final String packageName;
 
     public RecommendedAppModel(JSONObject json) {
         adverId = json.optInt("adver_id");
         title = json.optString("title");
         appUrl = json.optString("app_url");
+        packageName = json.optString("package_name");
     }
 
     public int getAdverId() {
@@ -27,5 +29,9 @@ public class RecommendedAppModel {
 
     public String getApp_url() {
         return appUrl;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 }

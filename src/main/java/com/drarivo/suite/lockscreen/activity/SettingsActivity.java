@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.fragment.GuideDoneFragment;
 import com.drarivo.suite.lockscreen.fragment.LayoutUnlockFragment;
+import com.drarivo.suite.lockscreen.fragment.RecommendationTabFragment;
 import com.drarivo.suite.lockscreen.fragment.SecuritySettingsFragment;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 
@@ -52,6 +53,7 @@ public class SettingsActivity extends FragmentActivity {
     private void addTabs() {
         addTab(new LayoutUnlockFragment(), R.string.bottom_layout);
         addTab(SecuritySettingsFragment.newInstance(), R.string.bottom_security);
+        addTab(RecommendationTabFragment.newInstance(), R.string.bottom_recommendation);
     }
 
     private void addTab(Fragment fragment, int titleRes) {

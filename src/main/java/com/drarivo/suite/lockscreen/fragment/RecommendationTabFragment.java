@@ -109,8 +109,8 @@ public class RecommendationTabFragment extends com.drarivo.suite.lockscreen.frag
     // container itself.
     View view = inflater.inflate(R.layout.settings_recommendation_fragment, container);
     android.support.v4.app.FragmentTransaction transaction = getActivityContext().getSupportFragmentManager().beginTransaction();
-    transaction.b(R.id.recommendation_frame, recommendationFragment);
-    transaction.a();
+    transaction.replace(R.id.recommendation_frame, recommendationFragment);
+    transaction.commit();
 
     return view;
   }
