@@ -72,8 +72,8 @@ public class RedPacketGuideActivityTest {
         return Robolectric.buildActivity(SettingRedPacketStepActivity.class, started()).setup().get();
     }
 
-    /** Taps step i; returns whether it shows finished 800 ms later (and not before). */
-    private boolean tapStep(SettingRedPacketStepActivity activity, View step, View.OnClickListener listener) {
+    /** Taps the step; whether it shows finished 800 ms later (and not before). */
+    private boolean tapStep(View step, View.OnClickListener listener) {
         listener.onClick(step);
         View number = step.findViewById(R.id.txt_step);
         ShadowLooper.idleMainLooper(799, TimeUnit.MILLISECONDS);
@@ -91,7 +91,7 @@ public class RedPacketGuideActivityTest {
         SettingRedPacketStepActivity activity = openSteps();
         assertEquals(4, activity.stepViews.size());
         View notify = step(activity, 0);
-        assertTrue(tapStep(activity, notify, new RedPacketNotifyLt18ClickListener(activity, notify)));
+        assertTrue(tapStep(notify, new RedPacketNotifyLt18ClickListener(activity, notify)));
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", started().getAction());
         assertEquals(context.getString(R.string.guide_window_notify_lt_18), overlayText());
         assertFalse(activity.stepViews.contains(notify));
@@ -108,21 +108,21 @@ public class RedPacketGuideActivityTest {
         install("com.tencent.mm");
         activity = openSteps();
         notify = step(activity, 0);
-        assertTrue(tapStep(activity, notify, new RedPacketAccessibilityStepClickListener(activity, notify)));
+        assertTrue(tapStep(notify, new RedPacketAccessibilityStepClickListener(activity, notify)));
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, started().getAction());
         assertEquals(context.getString(R.string.guide_window_notify), overlayText());
         View disturb = step(activity, 2);
-        assertTrue(tapStep(activity, disturb, new RedPacketWeChatDisturbClickListener(activity, disturb)));
+        assertTrue(tapStep(disturb, new RedPacketWeChatDisturbClickListener(activity, disturb)));
         assertEquals("com.tencent.mm", started().getComponent().getPackageName());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(context.getString(R.string.guide_window_we_chat_disturb), overlayText());
         View notification = step(activity, 1);
-        assertTrue(tapStep(activity, notification, new RedPacketWeChatNotificationClickListener(activity, notification)));
+        assertTrue(tapStep(notification, new RedPacketWeChatNotificationClickListener(activity, notification)));
         assertEquals("com.tencent.mm", started().getStringExtra(Settings.EXTRA_APP_PACKAGE));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(context.getString(R.string.guide_window_we_chat_notification), overlayText());
         View weChat = step(activity, 3);
-        assertTrue(tapStep(activity, weChat, new RedPacketWeChatStepClickListener(activity, weChat)));
+        assertTrue(tapStep(weChat, new RedPacketWeChatStepClickListener(activity, weChat)));
         assertEquals("package:com.tencent.mm", started().getDataString());
     }
 
