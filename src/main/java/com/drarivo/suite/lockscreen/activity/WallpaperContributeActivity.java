@@ -163,6 +163,22 @@ public class WallpaperContributeActivity extends BaseLockActivity {
             }
         });
         checkView.start();
+        uploadView.setDialogs(cropView, checkView);
+    }
+
+    /** Asks before giving up a contribution that is being committed. */
+    final void onShowCancelConfirm() {
+        if (confirmView == null) {
+            confirmView = new ContributeConfirmView(this, checkRootBox);
+            confirmView.setListener(new ContributeConfirmView.ContributeConfirmViewListener() {
+                @Override
+                public void onConfirmClicked() {
+                    uploadView.abort();
+                    cancelContribute();
+                }
+            });
+        }
+        confirmView.show();
     }
 
     @Override
