@@ -480,4 +480,13 @@ public final class GuideFlagStore {
     public static RecommendApp getRecommendApp() {
         return getWallpaperApp();
     }
+
+    /** The key of the wallpaper description's font; "" for the default font. */
+    public static String getDescriptionFontKey() {
+        return prefs.getString("description_font_key", "");
+    }
+
+    public static void setDescriptionFontKey(String key) {
+        put("description_font_key", key);
+    }
 }
