@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarivo.bl.lockscreen.R;
+import com.drarivo.suite.lockscreen.fragment.WallpaperSettingsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ public class SettingsActivity extends FragmentActivity {
 
     /** The tabs, in the order the bar shows them: one addTab line each. */
     private void addTabs() {
+        addTab(new WallpaperSettingsFragment(), R.string.bottom_wallpaper);
     }
 
     private void addTab(Fragment fragment, int titleRes) {

@@ -105,4 +105,8 @@ public abstract class BaseFragment extends Fragment {
     public Handler getHandler() {
         return handler;
     }
+
+    public String loadString(int resId) {
+        return getAppContext().getString(resId);
+    }
 }

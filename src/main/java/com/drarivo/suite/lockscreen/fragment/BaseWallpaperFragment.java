@@ -125,7 +125,7 @@ public abstract class BaseWallpaperFragment extends com.drarivo.suite.lockscreen
     }
   }
 
-  private void setWallpaper(Wallpaper wallpaper) {
+  void setWallpaper(Wallpaper wallpaper) {
     executor.execute(new SetWallpaperTask(this, wallpaper));
   }
 

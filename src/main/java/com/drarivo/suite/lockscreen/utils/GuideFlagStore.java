@@ -480,4 +480,16 @@ public final class GuideFlagStore {
     public static RecommendApp getRecommendApp() {
         return getWallpaperApp();
     }
+
+    public static void setChangeWallpaperDaily(boolean value) {
+        put("change_wallpaper_daily", value);
+    }
+
+    public static void setChangeWallpaperDailyWifiOnly(boolean value) {
+        put("change_wallpaper_daily_wifi_only", value);
+    }
+
+    public static void setAutoChangeDescription(boolean value) {
+        put("auto_change_description", value);
+    }
 }
