@@ -15,20 +15,20 @@ class DataLoadedRunnable implements Runnable {
 
     @Override
     public void run() {
-        host.fragment.refreshView.onRefreshComplete();
+        host.fragment.refreshListView.onRefreshComplete();
         if (host.page == 1) {
-            host.fragment.adapter.setData(items);
+            host.fragment.wallpaperAdapter.setWallpapers(items);
         } else {
-            host.fragment.adapter.appendData(items);
+            host.fragment.wallpaperAdapter.addWallpapers(items);
         }
         if (host.showStatus) {
             if (items.isEmpty()) {
                 host.fragment.loadingView.setVisibility(8);
-                host.fragment.statusText.setVisibility(0);
-                host.fragment.statusText.setText(host.fragment.getActivity().getString(R.string.empty_data_str));
+                host.fragment.messageText.setVisibility(0);
+                host.fragment.messageText.setText(host.fragment.getOwnerActivity().getString(R.string.empty_data_str));
             } else {
                 host.fragment.loadingView.setVisibility(8);
-                host.fragment.statusText.setVisibility(8);
+                host.fragment.messageText.setVisibility(8);
             }
         }
     }

@@ -11,11 +11,11 @@ class LoadErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        host.fragment.refreshView.onRefreshComplete();
+        host.fragment.refreshListView.onRefreshComplete();
         if (host.showStatus) {
             host.fragment.loadingView.setVisibility(8);
-            host.fragment.statusText.setVisibility(0);
-            host.fragment.statusText.setText(host.fragment.getActivity().getString(R.string.error_data_str));
+            host.fragment.messageText.setVisibility(0);
+            host.fragment.messageText.setText(host.fragment.getOwnerActivity().getString(R.string.error_data_str));
         }
     }
 }
