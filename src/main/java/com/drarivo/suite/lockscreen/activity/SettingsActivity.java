@@ -14,6 +14,7 @@ import com.drarivo.suite.lockscreen.fragment.LayoutUnlockFragment;
 import com.drarivo.suite.lockscreen.fragment.RecommendationTabFragment;
 import com.drarivo.suite.lockscreen.fragment.SecuritySettingsFragment;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
+import com.drarivo.suite.lockscreen.fragment.WallpaperSettingsFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,7 @@ public class SettingsActivity extends FragmentActivity {
         addTab(new LayoutUnlockFragment(), R.string.bottom_layout);
         addTab(SecuritySettingsFragment.newInstance(), R.string.bottom_security);
         addTab(RecommendationTabFragment.newInstance(), R.string.bottom_recommendation);
+        addTab(new WallpaperSettingsFragment(), R.string.bottom_wallpaper);
     }
 
     private void addTab(Fragment fragment, int titleRes) {

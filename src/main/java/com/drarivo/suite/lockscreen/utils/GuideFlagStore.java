@@ -557,5 +557,15 @@ public final class GuideFlagStore {
 
     public static void setDescriptionFontKey(String key) {
         put("description_font_key", key);
+    public static void setChangeWallpaperDaily(boolean value) {
+        put("change_wallpaper_daily", value);
+    }
+
+    public static void setChangeWallpaperDailyWifiOnly(boolean value) {
+        put("change_wallpaper_daily_wifi_only", value);
+    }
+
+    public static void setAutoChangeDescription(boolean value) {
+        put("auto_change_description", value);
     }
 }

@@ -7,6 +7,12 @@ import java.io.File;
 /**
  * Where wallpaper images are kept on the device: a local wallpaper is its own file, a downloaded
  * one is cached under the cache folder by its address.
+import java.nio.charset.StandardCharsets;
+import java.util.UUID;
+
+/**
+ * Where the original wallpaper images are kept on the device: one file per image address in the
+ * app's "wallpapers" folder. A wallpaper whose address is a local path is its own file.
  */
 public final class WallpaperFileUtils {
 
@@ -14,6 +20,14 @@ public final class WallpaperFileUtils {
     }
 
     /** The file holding the image of url, or null when it is not on the device. */
+    /** The file the image at url is kept in, whether or not it is there yet. */
+    public static File getCacheFile(Context context, String url) {
+        File dir = new File(context.getFilesDir(), "wallpapers");
+        dir.mkdirs();
+        return new File(dir, UUID.nameUUIDFromBytes(url.getBytes(StandardCharsets.UTF_8)).toString());
+    }
+
+    /** The kept file of the image at url (or the local file url names), or null when there is none. */
     public static File getCachedFile(Context context, String url) {
         if (url == null) {
             return null;
@@ -21,5 +35,11 @@ public final class WallpaperFileUtils {
         File file = url.startsWith("/") ? new File(url)
                 : new File(new File(context.getCacheDir(), "wallpapers"), Integer.toHexString(url.hashCode()));
         return file.exists() ? file : null;
+        File file = url.startsWith("/") ? new File(url) : getCacheFile(context, url);
+        return file.isFile() ? file : null;
+    }
+
+    public static boolean isImageCached(Context context, String url) {
+        return getCachedFile(context, url) != null;
     }
 }
