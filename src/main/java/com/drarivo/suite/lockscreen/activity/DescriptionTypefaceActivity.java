@@ -13,8 +13,6 @@ import java.util.List;
 /**
  * The font of the wallpaper description: a page for each font category (hot, classic, lovely and
  * the downloaded fonts), titled by a strip over the pages.
-/**
- * The font screen for the wallpaper descriptions.
  */
 public class DescriptionTypefaceActivity extends BaseActivity {
 

@@ -550,6 +550,8 @@ public final class GuideFlagStore {
     private static List<String> apps(String key) {
         String value = prefs.getString(key, "");
         return value.isEmpty() ? Arrays.<String>asList() : Arrays.asList(value.split(","));
+    }
+
     /** The key of the wallpaper description's font; "" for the default font. */
     public static String getDescriptionFontKey() {
         return prefs.getString("description_font_key", "");
@@ -557,6 +559,8 @@ public final class GuideFlagStore {
 
     public static void setDescriptionFontKey(String key) {
         put("description_font_key", key);
+    }
+
     public static void setChangeWallpaperDaily(boolean value) {
         put("change_wallpaper_daily", value);
     }

@@ -3,10 +3,6 @@ package com.drarivo.suite.lockscreen.utils;
 import android.content.Context;
 
 import java.io.File;
-
-/**
- * Where wallpaper images are kept on the device: a local wallpaper is its own file, a downloaded
- * one is cached under the cache folder by its address.
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -19,7 +15,6 @@ public final class WallpaperFileUtils {
     private WallpaperFileUtils() {
     }
 
-    /** The file holding the image of url, or null when it is not on the device. */
     /** The file the image at url is kept in, whether or not it is there yet. */
     public static File getCacheFile(Context context, String url) {
         File dir = new File(context.getFilesDir(), "wallpapers");
@@ -32,9 +27,6 @@ public final class WallpaperFileUtils {
         if (url == null) {
             return null;
         }
-        File file = url.startsWith("/") ? new File(url)
-                : new File(new File(context.getCacheDir(), "wallpapers"), Integer.toHexString(url.hashCode()));
-        return file.exists() ? file : null;
         File file = url.startsWith("/") ? new File(url) : getCacheFile(context, url);
         return file.isFile() ? file : null;
     }
