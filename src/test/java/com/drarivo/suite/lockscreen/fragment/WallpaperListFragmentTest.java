@@ -36,6 +36,7 @@ public class WallpaperListFragmentTest {
     /** Opens the launcher on the wallpaper tab (the stub server already answering as set). */
     private ViewGroup open() throws Exception {
         System.setProperty(ServerConfig.PROPERTY, StubServer.start());
+        GuideFlagStore.setSetupComplete(true);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.settings_tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {

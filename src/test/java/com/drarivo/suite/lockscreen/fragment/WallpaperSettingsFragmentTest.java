@@ -64,6 +64,7 @@ public class WallpaperSettingsFragmentTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         System.setProperty(ServerConfig.PROPERTY, server);
+        GuideFlagStore.setSetupComplete(true);
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ViewGroup tabBar = (ViewGroup) activity.findViewById(R.id.settings_tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
