@@ -1,5 +1,6 @@
 package com.drarivo.suite.lockscreen.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.fragment.GuideDoneFragment;
 import com.drarivo.suite.lockscreen.fragment.LayoutUnlockFragment;
+import com.drarivo.suite.lockscreen.fragment.SettingsHomeFragment;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 
 import java.util.ArrayList;
@@ -49,6 +51,7 @@ public class SettingsActivity extends FragmentActivity {
 
     /** The tabs, in the order the bar shows them: one addTab line each. */
     private void addTabs() {
+        addTab(new SettingsHomeFragment(), R.string.bottom_home);
         addTab(new LayoutUnlockFragment(), R.string.bottom_layout);
     }
 
@@ -69,6 +72,19 @@ public class SettingsActivity extends FragmentActivity {
         }
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == index);
+        }
+    }
+
+    /** Results of system screens the pages opened from here (not through a fragment) go to the pages. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0) {
+            for (Fragment tab : tabs) {
+                if (tab.isAdded()) {
+                    tab.onActivityResult(requestCode, resultCode, data);
+                }
+            }
         }
     }
 }

@@ -54,7 +54,7 @@ import com.drarivo.suite.lockscreen.activity.BoosterIgnoreListActivity;
 import com.drarivo.suite.lockscreen.activity.ControlPanelStyleActivity;
 import com.drarivo.suite.lockscreen.activity.DanmakuSettingsActivity;
 import com.drarivo.suite.lockscreen.activity.EditQuickLaunchAppsActivity;
-import com.drarivo.suite.lockscreen.activity.FeedbackActivity;
+import com.drarivo.suite.lockscreen.activity.AboutZuimeiActivity;
 import com.drarivo.suite.lockscreen.activity.LockScreenLongPressActivity;
 import com.drarivo.suite.lockscreen.activity.ProtectSettingsActivity;
 import com.drarivo.suite.lockscreen.activity.RecommendsActivity;
@@ -78,9 +78,7 @@ import com.drarivo.suite.lockscreen.utils.DmUtil;
 import com.drarivo.suite.lockscreen.utils.FlymeHelper;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 import com.drarivo.suite.lockscreen.utils.GuideWindowUtils;
-import com.drarivo.suite.lockscreen.utils.LockScreenPrefs;
 import com.drarivo.suite.lockscreen.utils.LockScreenStateChecker;
-import com.drarivo.suite.lockscreen.utils.NotificationListenerCompat;
 import com.drarivo.suite.lockscreen.utils.NotificationSettingsUtils;
 import com.drarivo.suite.lockscreen.utils.ShortcutUtils;
 import com.drarivo.suite.lockscreen.utils.SystemLockerHelper;
@@ -264,7 +262,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                 NotificationSettingsUtils.isAccessibilityServiceEnabled(getActivity(), new ComponentName(getActivity(), SystemNotificationService.class)) :
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                         ? NotificationSettingsUtils.isNotificationListenerEnabled(getActivity())
-                        : NotificationListenerCompat.isEnabled(getActivityContext());
+                        : NotificationSettingsUtils.isNotificationListenerEnabled(getActivityContext());
     }
 
     final boolean updateInitialSettingCard() {
@@ -493,7 +491,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
         lockScreenLongPressBox = (ViewGroup) findViewById(R.id.box_lock_screen_long_press);
         lockScreenLongPressText = (TextView) findViewById(R.id.sub_txt_lock_screen_long_press);
 
-        setLongPressText(LockScreenPrefs.getLongPressMode());
+        setLongPressText(GuideFlagStore.getLongPressMode());
 
         controlPanelStyleBox = (ViewGroup) findViewById(R.id.box_control_panel_style_box);
         controlPanelStyleText = (TextView) findViewById(R.id.box_control_panel_style_text_content);
@@ -763,7 +761,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
             public void onClick(View v) {
                 adEvaluateShareCardBox.setVisibility(View.GONE);
                 if (getActivity() != null) {
-                    Intent intent = new Intent(getActivity(), FeedbackActivity.class);
+                    Intent intent = new Intent(getActivity(), AboutZuimeiActivity.class);
                     startActivity(intent);
                 }
             }
@@ -804,7 +802,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
             public void onClick(View v) {
                 if (getActivity() != null) {
                     //Go to Feedback Activity
-                    Intent intent = new Intent(getActivity(), FeedbackActivity.class);
+                    Intent intent = new Intent(getActivity(), AboutZuimeiActivity.class);
                     startActivity(intent);
                 }
             }
@@ -1016,7 +1014,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
             public void onClick(View v) {
                 if (getActivity() != null) {
                     //Go to Feedback Activity
-                    Intent intent = new Intent(getActivity(), FeedbackActivity.class);
+                    Intent intent = new Intent(getActivity(), AboutZuimeiActivity.class);
                     startActivity(intent);
                 }
             }
@@ -1088,7 +1086,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
             @Override
             public void onClick(View view) {
                 MobclickAgent.onEvent(getActivityContext(), "ClickFeedbackActivity");
-                Intent intent = new Intent(getActivity(), FeedbackActivity.class);
+                Intent intent = new Intent(getActivity(), AboutZuimeiActivity.class);
                 startActivity(intent);
             }
         });
@@ -1146,7 +1144,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                             });
                         }
                     });
-
+                    executor.execute(new UpdateChecker(SettingsHomeFragment.this));
 
                 }
             }
@@ -1225,7 +1223,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                         .putExtra(Intent.EXTRA_SUBJECT,
                                 getActivityContext().getResources().getString(R.string.drarivo_sdk_share_subject))
                         .setType("text/plain").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Intent.createChooser(intent, getActivityContext().getResources()
+                intent = Intent.createChooser(intent, getActivityContext().getResources()
                                 .getString(R.string.drarivo_sdk_share_please_choose))
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -1239,7 +1237,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
         WECHAT_MOMENT, OTHER
     }
 
-    private void showUpgradeDialog(int versionCode, String url, String change) {
+    void showUpgradeDialog(int versionCode, String url, String change) {
         Intent intent = new Intent(getActivityContext(), UpgradeDialog.class);
         if (getActivityContext() instanceof Application) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

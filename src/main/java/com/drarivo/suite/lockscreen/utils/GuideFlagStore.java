@@ -485,4 +485,17 @@ public final class GuideFlagStore {
     public static boolean isSetupComplete() {
         return bool("setup_complete", false);
     }
+
+    public static void setControlPanelStyle(int value) {
+        put("control_panel_style", value);
+    }
+
+    /** What a long press on the lock screen opens: 0 the circular menu, 1 the wallpaper list. */
+    public static int getLongPressMode() {
+        return prefs.getInt("long_press_mode", 1);
+    }
+
+    public static void setLongPressMode(int value) {
+        put("long_press_mode", value);
+    }
 }
