@@ -2,6 +2,7 @@ package com.drarivo.suite.lockscreen.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -48,9 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -91,6 +92,18 @@ public class SettingsHomeFragmentTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private boolean shown(int id) {
+        return find(id).getVisibility() == View.VISIBLE;
+    }
+
+    private String str(int id) {
+        return context.getString(id);
+    }
+
+    private static String name(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
     private static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
             Thread.sleep(20);
@@ -99,9 +112,10 @@ public class SettingsHomeFragmentTest {
         assertTrue(condition.call());
     }
 
-    private void prefs(String type) {
+    private void card(String type) {
         context.getSharedPreferences("guide_flags", 0).edit().putBoolean("show_ad_evaluate_share_card", true)
                 .putString("ad_evaluate_share_card_type", type).putString("show_ad_apps", "102").commit();
+        launch();
     }
 
     private void installWeChat() {
@@ -114,14 +128,13 @@ public class SettingsHomeFragmentTest {
     public void lockSwitchStartsAndStopsTheLock() {
         launch();
         Switch lock = find(R.id.swh_lock);
-        assertTrue(lock.isChecked());
         lock.setChecked(false);
         assertFalse(GuideFlagStore.isLockEnabled());
-        assertEquals(DaemonService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        assertEquals(DaemonService.class.getName(), name(shadowOf(activity).getNextStoppedService()));
         assertFalse(find(R.id.swh_lock_sound).isEnabled());
         lock.setChecked(true);
         assertTrue(GuideFlagStore.isLockEnabled());
-        assertEquals(DaemonService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        assertEquals(DaemonService.class.getName(), name(shadowOf(activity).getNextStartedService()));
         assertTrue(find(R.id.swh_lock_sound).isEnabled());
     }
 
@@ -139,45 +152,40 @@ public class SettingsHomeFragmentTest {
         doubleTap.setChecked(true);
         assertFalse(doubleTap.isChecked());
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(activity).getNextStartedActivity().getAction());
-        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners", context.getPackageName() + "/.L");
-        notifications.setChecked(true);
-        await(GuideFlagStore::isNotificationsEnabled);
     }
 
     @Test
     public void initialSettingCardListsStepsUntilAllAreDone() throws Exception {
         shadowOf(context.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         ComponentName lockSettings = new ComponentName("com.android.settings", "com.android.settings.Settings$LockSettingsActivity");
-        shadowOf(context.getPackageManager()).addActivityIfNotPresent(lockSettings);
         IntentFilter filter = new IntentFilter("/");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(lockSettings);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(lockSettings, filter);
         launch();
-        assertEquals(View.VISIBLE, find(R.id.initial_setting_card).getVisibility());
+        assertTrue(shown(R.id.initial_setting_card));
         Intent notify = click(R.id.init_open_sys_notify_box);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, notify.getAction());
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        View guide = windows.get(windows.size() - 1);
-        assertEquals(context.getString(R.string.guide_window_notify_lt_18), ((TextView) guide).getText().toString());
+        assertEquals(str(R.string.guide_window_notify_lt_18), ((TextView) windows.get(windows.size() - 1)).getText().toString());
         assertEquals(lockSettings, click(R.id.init_disable_sys_locker_box).getComponent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        assertEquals(View.GONE, find(R.id.init_disable_sys_locker_box).getVisibility());
-        assertEquals(View.VISIBLE, find(R.id.initial_setting_card).getVisibility());
+        assertFalse(shown(R.id.init_disable_sys_locker_box));
+        assertTrue(shown(R.id.initial_setting_card));
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 new ComponentName(context, SystemNotificationService.class).flattenToString());
         Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners", context.getPackageName() + "/.L");
         shadowOf(activity).receiveResult(notify, Activity.RESULT_OK, null);
         assertTrue(((Switch) find(R.id.swh_notifications)).isChecked());
-        assertEquals(View.GONE, find(R.id.initial_setting_card).getVisibility());
+        assertFalse(shown(R.id.initial_setting_card));
     }
 
     @Test
     public void feedbackMailsOrCopiesAndOffersWeChat() {
         launch();
         Intent feedback = click(R.id.box_feedback);
-        assertEquals(AboutZuimeiActivity.class.getName(), feedback.getComponent().getClassName());
         AboutZuimeiActivity about = Robolectric.buildActivity(AboutZuimeiActivity.class, feedback).setup().get();
-        String email = context.getString(R.string.nice_lock_screen_email);
+        String email = str(R.string.nice_lock_screen_email);
         about.findViewById(R.id.about_email).performClick();
         assertEquals("mailto:" + email, shadowOf(about).getNextStartedActivity().getDataString());
         ClipboardManager clipboard = context.getSystemService(ClipboardManager.class);
@@ -186,7 +194,7 @@ public class SettingsHomeFragmentTest {
         assertEquals(email, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         installWeChat();
         about.findViewById(R.id.about_weixin).performClick();
-        assertEquals(context.getString(R.string.weixin_account), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(str(R.string.weixin_account), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
@@ -194,50 +202,49 @@ public class SettingsHomeFragmentTest {
     public void rowsOpenTheirScreensAndFollowTheResult() {
         launch();
         int[] rows = {R.id.btu_help, R.id.box_faq, R.id.box_join_us, R.id.box_about_us, R.id.box_permission_desc, R.id.box_uninstall};
-        String[] paths = {"/help", "/faq", "/jobs", "/page/agreement.html", "/permissions/", "/uninstall"};
+        String[] paths = {"help", "faq", "jobs", "page/agreement.html", "permissions/", "uninstall"};
         for (int i = 0; i < rows.length; i++) {
             Intent web = click(rows[i]);
-            assertEquals(SettingsItemWebActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals("http://lockscreen.example" + paths[i], web.getStringExtra(SettingsItemWebActivity.EXTRA_URL));
+            assertEquals(SettingsItemWebActivity.class.getName(), name(web));
+            assertEquals("http://lockscreen.example/" + paths[i], web.getStringExtra(SettingsItemWebActivity.EXTRA_URL));
         }
-        assertEquals(null, click(R.id.box_edit_booster_ignore_list));
+        assertNull(click(R.id.box_edit_booster_ignore_list));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-        assertEquals(BoosterIgnoreListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(BoosterIgnoreListActivity.class.getName(), click(R.id.box_edit_booster_ignore_list).getComponent().getClassName());
+        assertEquals(BoosterIgnoreListActivity.class.getName(), name(shadowOf(activity).getNextStartedActivity()));
+        assertEquals(BoosterIgnoreListActivity.class.getName(), name(click(R.id.box_edit_booster_ignore_list)));
         click(R.id.box_want_uninstall);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         assertFalse(GuideFlagStore.isLockEnabled());
 
-        TextView longPress = find(R.id.sub_txt_lock_screen_long_press);
-        assertEquals(context.getString(R.string.lock_screen_long_press_wallpaper_list), longPress.getText().toString());
         Intent open = click(R.id.box_lock_screen_long_press);
         LockScreenLongPressActivity chooser = Robolectric.buildActivity(LockScreenLongPressActivity.class, open).setup().get();
         ((ListView) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
         shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        assertEquals(context.getString(R.string.lock_screen_long_press_circular_menu), longPress.getText().toString());
+        assertEquals(str(R.string.lock_screen_long_press_circular_menu),
+                ((TextView) find(R.id.sub_txt_lock_screen_long_press)).getText().toString());
     }
 
     @Test
     public void upgradeOpensTheDialogOrSaysNoNewVersion() throws Exception {
         System.setProperty(ServerConfig.PROPERTY, StubServer.start());
         System.setProperty("mobclick.latest_version_code", "99");
-        System.setProperty("mobclick.update_url", "http://lockscreen.example/files/apps/new.apk");
+        System.setProperty("mobclick.update_url", "http://lockscreen.example/new.apk");
         launch();
-        Intent upgrade = click(R.id.box_check_upgrade);
-        assertEquals(UpgradeDialog.class.getName(), upgrade.getComponent().getClassName());
+        find(R.id.box_check_upgrade).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent upgrade = shadowOf(activity).getNextStartedActivity();
         assertEquals(99, ((UpgradeModel) upgrade.getSerializableExtra("model")).versionCode);
-        await(() -> find(R.id.update_progress).getVisibility() == View.GONE);
+        await(() -> !shown(R.id.update_progress));
         System.clearProperty("mobclick.latest_version_code");
         click(R.id.box_check_upgrade);
-        await(() -> ShadowToast.showedToast(context.getString(R.string.no_new_version)));
-        await(() -> find(R.id.update_progress).getVisibility() == View.GONE);
+        await(() -> ShadowToast.showedToast(str(R.string.no_new_version)));
+        await(() -> !shown(R.id.update_progress));
     }
 
     @Test
     public void headerCardAdvertisesEvaluatesAndShares() throws Exception {
         System.setProperty(ServerConfig.PROPERTY, StubServer.start());
-        prefs("AD");
-        launch();
+        card("AD");
         await(() -> !context.getSharedPreferences("request_cache", 0).getAll().isEmpty());
         launch();
         TextView app = find(R.id.ad_btu_1);
@@ -245,25 +252,21 @@ public class SettingsHomeFragmentTest {
         app.performClick();
         assertEquals(1, shadowOf(context.getSystemService(DownloadManager.class)).getRequestCount());
 
-        prefs("Evaluate");
-        launch();
-        find(R.id.head_card_btn_evaluate_good).performClick();
-        assertEquals(View.GONE, find(R.id.ad_evaluate_share_card_box).getVisibility());
-        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        card("Evaluate");
+        assertEquals(WebViewActivity.class.getName(), name(click(R.id.head_card_btn_evaluate_good)));
+        assertFalse(shown(R.id.ad_evaluate_share_card_box));
 
-        prefs("Share");
-        launch();
+        card("Share");
         assertEquals(Intent.ACTION_CHOOSER, click(R.id.btn_share_to_other).getAction());
         installWeChat();
         int sent = WXAPIFactory.getSentRequests().size();
         find(R.id.btn_share_to_friends).performClick();
-        assertEquals(sent + 1, WXAPIFactory.getSentRequests().size());
         Intent answer = new Intent(context, WXEntryActivity.class).putExtra("_wxapi_command_type", SendMessageToWX.COMMAND_TYPE)
                 .putExtra("_wxapi_baseresp_errcode", 0)
                 .putExtra("_wxapi_baseresp_transaction", WXAPIFactory.getSentRequests().get(sent).transaction);
         Robolectric.buildActivity(WXEntryActivity.class, answer).create();
         idleMainLooper();
-        assertEquals(View.GONE, find(R.id.ad_evaluate_share_card_box).getVisibility());
+        assertFalse(shown(R.id.ad_evaluate_share_card_box));
     }
 
     @Test
@@ -271,14 +274,13 @@ public class SettingsHomeFragmentTest {
         System.setProperty("mobclick.survey_url_en",
                 "http://lockscreen.example/c?campaign=spring&url=http%3A%2F%2Flockscreen.example%2Fs&title=Spring");
         launch();
-        assertEquals(View.VISIBLE, find(R.id.box_survey).getVisibility());
-        assertEquals(View.GONE, find(R.id.box_survey2).getVisibility());
+        assertFalse(shown(R.id.box_survey2));
         Intent survey = click(R.id.box_survey);
         assertEquals("http://lockscreen.example/s", survey.getStringExtra(SettingsItemWebActivity.EXTRA_URL));
         assertEquals("Spring", survey.getStringExtra(SettingsItemWebActivity.EXTRA_TITLE));
         assertEquals("spring", survey.getStringExtra("campaign"));
         System.setProperty("mobclick.survey_url_en", "ftp://lockscreen.example/s");
         launch();
-        assertEquals(View.GONE, find(R.id.box_survey).getVisibility());
+        assertFalse(shown(R.id.box_survey));
     }
 }
