@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.fragment.GuideDoneFragment;
 import com.drarivo.suite.lockscreen.fragment.LayoutUnlockFragment;
+import com.drarivo.suite.lockscreen.fragment.SecuritySettingsFragment;
 import com.drarivo.suite.lockscreen.fragment.SettingsHomeFragment;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 
@@ -47,12 +48,20 @@ public class SettingsActivity extends FragmentActivity {
         viewPager.setAdapter(new SettingsTabAdapter(getSupportFragmentManager(), tabs));
         viewPager.setOnPageChangeListener(new SettingsPageChangeListener(this));
         selectTab(0);
+        // "extra_tab" names the class of the tab to open first (the lock screen's links).
+        String tab = getIntent().getStringExtra("extra_tab");
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getClass().getSimpleName().equals(tab)) {
+                selectTab(i);
+            }
+        }
     }
 
     /** The tabs, in the order the bar shows them: one addTab line each. */
     private void addTabs() {
         addTab(new SettingsHomeFragment(), R.string.bottom_home);
         addTab(new LayoutUnlockFragment(), R.string.bottom_layout);
+        addTab(SecuritySettingsFragment.newInstance(), R.string.bottom_security);
     }
 
     private void addTab(Fragment fragment, int titleRes) {
