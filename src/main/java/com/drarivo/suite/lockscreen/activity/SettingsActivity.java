@@ -1,5 +1,6 @@
 package com.drarivo.suite.lockscreen.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,8 +14,9 @@ import com.drarivo.suite.lockscreen.fragment.GuideDoneFragment;
 import com.drarivo.suite.lockscreen.fragment.LayoutUnlockFragment;
 import com.drarivo.suite.lockscreen.fragment.RecommendationTabFragment;
 import com.drarivo.suite.lockscreen.fragment.SecuritySettingsFragment;
-import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
+import com.drarivo.suite.lockscreen.fragment.SettingsHomeFragment;
 import com.drarivo.suite.lockscreen.fragment.WallpaperSettingsFragment;
+import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +61,11 @@ public class SettingsActivity extends FragmentActivity {
 
     /** The tabs, in the order the bar shows them: one addTab line each. */
     private void addTabs() {
+        addTab(new SettingsHomeFragment(), R.string.bottom_home);
         addTab(new LayoutUnlockFragment(), R.string.bottom_layout);
+        addTab(new WallpaperSettingsFragment(), R.string.bottom_wallpaper);
         addTab(SecuritySettingsFragment.newInstance(), R.string.bottom_security);
         addTab(RecommendationTabFragment.newInstance(), R.string.bottom_recommendation);
-        addTab(new WallpaperSettingsFragment(), R.string.bottom_wallpaper);
     }
 
     private void addTab(Fragment fragment, int titleRes) {
@@ -82,6 +85,19 @@ public class SettingsActivity extends FragmentActivity {
         }
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(i == index);
+        }
+    }
+
+    /** Results of system screens the pages opened from here (not through a fragment) go to the pages. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode & 0xffff0000) == 0) {
+            for (Fragment tab : tabs) {
+                if (tab.isAdded()) {
+                    tab.onActivityResult(requestCode, resultCode, data);
+                }
+            }
         }
     }
 }
