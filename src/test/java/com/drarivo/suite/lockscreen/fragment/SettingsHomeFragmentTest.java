@@ -227,6 +227,7 @@ public class SettingsHomeFragmentTest {
     @Test
     public void upgradeOpensTheDialogOrSaysNoNewVersion() throws Exception {
         System.setProperty(ServerConfig.PROPERTY, StubServer.start());
+        StubServer.setMode("/api/upgrade", StubServer.Mode.ERROR);
         System.setProperty("mobclick.latest_version_code", "99");
         System.setProperty("mobclick.update_url", "http://lockscreen.example/new.apk");
         launch();
