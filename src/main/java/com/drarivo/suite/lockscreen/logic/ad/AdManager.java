@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The app's ad cards, as the online parameters give them.
+ * Stand-in for the ad service: the app's ad cards, as the online parameters give them.
  */
 public final class AdManager {
 

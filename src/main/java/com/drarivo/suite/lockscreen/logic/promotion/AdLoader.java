@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Gives the app promoted for the ad layouts. No ad network is linked: the ad is the online
+ * Stand-in for the ad service: gives the app promoted for the ad layouts. No ad network is linked: the ad is the online
  * parameter {@link #PARAM}, a promoted-app JSON object, and there is none while it is unset.
  */
 public class AdLoader {
