@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.drarivo.sdk.download.providers.ZMDownloadManager;
 import com.drarivo.suite.lockscreen.restful.RestfulRequest;
 import com.drarivo.suite.lockscreen.restful.RestfulServiceFactory;
-import com.drarivo.suite.lockscreen.restful.ServerConfig;
 import com.zuiapps.suite.utils.app.AppUtils;
 
 import java.util.ArrayList;
@@ -102,7 +101,7 @@ public class RecommendationFragment extends Fragment {
         }
         HashMap<String, String> keys = new HashMap<String, String>();
         keys.put("channel", channel);
-        ZMDownloadManager.Request request = new ZMDownloadManager.Request(Uri.parse(ServerConfig.url(app.getApp_url())))
+        ZMDownloadManager.Request request = new ZMDownloadManager.Request(Uri.parse(app.getApp_url()))
                 .setTitle(app.getTitle()).setPrimaryKey(String.valueOf(app.getAdverId())).setOtherKey(keys)
                 .setIsPostData(true).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
         new ZMDownloadManager(getActivity(), getActivity().getContentResolver(), getActivity().getPackageName())

@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.sdk.download.providers.ZMDownloadManager;
-import com.drarivo.suite.lockscreen.restful.ServerConfig;
 import com.zuiapps.library.model.UpgradeModel;
 
 /**
@@ -30,7 +29,7 @@ public class UpgradeDialog extends Activity {
 
     void download() {
         new ZMDownloadManager(this, getContentResolver(), getPackageName()).handleEnqueue(this,
-                new ZMDownloadManager.Request(Uri.parse(ServerConfig.url(model.downloadUrl)))
+                new ZMDownloadManager.Request(Uri.parse(model.downloadUrl))
                         .setTitle(getString(R.string.magic_locker)).setPrimaryKey("upgrade_" + model.versionCode)
                         .setVisibleInDownloadsUi(true));
     }

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.drarivo.suite.lockscreen.restful.ServerConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,8 +79,9 @@ public class ZMDownloadManager {
         HashMap<String, String> otherKey = new HashMap<String, String>();
         boolean postData;
 
+        /** The address goes through {@link ServerConfig}, so a setting can point it at this machine. */
         public Request(Uri uri) {
-            this.uri = uri;
+            this.uri = Uri.parse(ServerConfig.url(uri.toString()));
         }
 
         public Request setTitle(CharSequence title) {
