@@ -13,18 +13,25 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.activity.SettingLockBaseActivity;
+import com.drarivo.suite.lockscreen.bus.event.WallpaperLovedEvent;
+import com.drarivo.suite.lockscreen.event.AppEventBus;
 import com.drarivo.suite.lockscreen.fragment.SecuritySettingsFragment.SecurityMode;
 import com.drarivo.suite.lockscreen.fragment.controlpanel.ControlPanelFragment;
 import com.drarivo.suite.lockscreen.fragment.controlpanel.DefaultControlPanelFragment;
 import com.drarivo.suite.lockscreen.model.Wallpaper;
+import com.drarivo.suite.lockscreen.restful.RestfulRequest;
+import com.drarivo.suite.lockscreen.restful.RestfulServiceFactory;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 import com.drarivo.suite.lockscreen.utils.WallpaperFileUtils;
+import com.drarivo.suite.lockscreen.view.controller.WallpaperPanelController;
 import com.drarivo.suite.lockscreen.view.custom.SlidingPanel;
+import com.squareup.otto.Subscribe;
 
 import java.io.File;
 
@@ -32,7 +39,8 @@ import java.io.File;
  * The lock screen: a full-screen window over the keyguard showing the saved wallpaper. It opens the
  * control panel and hands it the system's switch broadcasts; unlocking (and starting what the panel
  * asks for) first checks the secret on the security screen in VERIFY mode when a security type is
- * set. It reports itself to the LockScreenController, which dismisses it.
+ * set. It reports itself to the LockScreenController, which dismisses it. A long press opens the
+ * wallpaper panel; loved wallpapers are kept.
  */
 public class DefaultLockScreen extends FragmentActivity implements ControlPanelFragment.PanelCallback {
 
@@ -63,6 +71,8 @@ public class DefaultLockScreen extends FragmentActivity implements ControlPanelF
         }
         findViewById(R.id.lock_screen_unlock).setOnClickListener(new UnlockClickListener(this));
         findViewById(R.id.lock_screen_panel_handle).setOnClickListener(new PanelOpenClickListener(this));
+        findViewById(R.id.lock_screen_wallpaper).setOnLongClickListener(new WallpaperLongPressListener(this));
+        AppEventBus.getInstance().register(this);
         IntentFilter filter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED);
@@ -122,9 +132,28 @@ public class DefaultLockScreen extends FragmentActivity implements ControlPanelF
         ((NiceLockApplication) getApplication()).getLockScreenController().dismissLockScreen();
     }
 
+    /** Opens the wallpaper panel over the lock screen. */
+    final void openWallpaperPanel() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.lock_screen_wallpaper_panel, new WallpaperPanelController()).commit();
+    }
+
+    /** Shows wallpapers to love as cards, one a page, over the lock screen. */
+    public void showLovedCards() {
+        onPanelHide();
+        findViewById(R.id.wallpaper_random_loved_box).setVisibility(View.VISIBLE);
+        RestfulServiceFactory.get(this).create(RestfulRequest.class).queryImagesEveryDay(1, 10, new LovedCardsCallback(this));
+    }
+
+    @Subscribe
+    public void onWallpaperLoved(WallpaperLovedEvent event) {
+        GuideFlagStore.addLovedWallpaper(event.wallpaper);
+    }
+
     @Override
     public void onBackPressed() {
         onPanelHide();
+        findViewById(R.id.wallpaper_random_loved_box).setVisibility(View.GONE);
     }
 
     @Override
@@ -167,6 +196,7 @@ public class DefaultLockScreen extends FragmentActivity implements ControlPanelF
     @Override
     protected void onDestroy() {
         unregisterReceiver(receiver);
+        AppEventBus.getInstance().unregister(this);
         ((NiceLockApplication) getApplication()).getLockScreenController().onLockScreenGone(this);
         super.onDestroy();
     }

@@ -6,6 +6,8 @@ import com.drarivo.suite.lockscreen.service.ILockService;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 import com.drarivo.suite.lockscreen.utils.GuideWindowUtils;
 import com.drarivo.suite.lockscreen.utils.OnlineConfigUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The application: it holds the lock service and the lock-screen controller.
@@ -22,6 +24,7 @@ public class NiceLockApplication extends Application {
         GuideWindowUtils.init(this);
         OnlineConfigUtils.init(this);
         lockScreenController = new LockScreenController(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /** The lock service the settings screens call; in this process it is the controller. */

@@ -20,7 +20,7 @@ public class HotContributeAdapter extends WallpaperItemAdapter {
 
     private final Context context;
     private final ImageLoader imageLoader;
-    private final WallpaperCardView.WallpaperListener wallpaperListener;
+    protected WallpaperCardView.WallpaperListener wallpaperListener;
     private final List<Wallpaper> wallpapers = new ArrayList<Wallpaper>();
     private WallpaperCardView.ContentListener itemListener;
     private AdapterListener actionListener;

@@ -14,6 +14,8 @@ import com.drarivo.suite.lockscreen.fragment.WallpaperListFragment;
 import com.drarivo.suite.lockscreen.fragment.WallpaperPhotographyFragment;
 import com.drarivo.suite.lockscreen.fragment.WallpaperSettingsFragment;
 import com.drarivo.suite.lockscreen.view.wallpaper.WallpaperCardView;
+import com.drarivo.suite.lockscreen.view.wallpaper.WallpaperContentViewController;
+import com.drarivo.suite.lockscreen.view.wallpaper.WallpaperListeners;
 
 /**
  * The pages of the wallpaper tab: photography 0, hot contribute 1, every day 2, category 3. Each
@@ -43,6 +45,22 @@ public class WallpaperPagerAdapter extends PagerAdapter {
         this.wallpaperListener = wallpaperListener;
     }
 
+    WallpaperContentViewController controller;
+    WallpaperListeners.OnPageItemClickListener pageItemClickListener;
+    WallpaperListeners.OnDownloadingListener downloadingListener;
+
+    /** The pages of the lock screen's wallpaper panel: their cards report to controller. */
+    public WallpaperPagerAdapter(Context context, WallpaperContentViewController controller) {
+        this.context = context;
+        this.controller = controller;
+        headerHeight = 0;
+        scrollListener = null;
+        ContentPageListener listener = new ContentPageListener(this);
+        adapterListener = listener;
+        contentListener = listener;
+        wallpaperListener = listener;
+    }
+
     @Override
     public int getCount() {
         return 4;
@@ -66,6 +84,9 @@ public class WallpaperPagerAdapter extends PagerAdapter {
                     : position == 2 ? new WallpaperEveryDayFragment() : new WallpaperCategoryFragment();
             list.setArgumentsBundle(arguments);
             list.setListeners(scrollListener, adapterListener, contentListener, wallpaperListener);
+            if (position == 3) {
+                ((WallpaperCategoryFragment) list).setOnPageItemClickListener(pageItemClickListener);
+            }
             page = list;
         }
         container.addView(page.createView((Activity) context, container));
@@ -109,5 +130,39 @@ public class WallpaperPagerAdapter extends PagerAdapter {
                 pages[i].scrollToHeaderEnd();
             }
         }
+    }
+
+    public void setOnDownloadingListener(WallpaperListeners.OnDownloadingListener listener) {
+        downloadingListener = listener;
+    }
+
+    public void setOnPageItemClickListener(WallpaperListeners.OnPageItemClickListener listener) {
+        pageItemClickListener = listener;
+    }
+
+    /** Shows the lists from the given items, as a panel was left. */
+    public void setSelections(int everydaySelection, int hotContributeSelection, int photographySelection) {
+        int[] selections = {photographySelection, hotContributeSelection, everydaySelection};
+        for (int i = 0; i < 3; i++) {
+            if (pages[i] != null) {
+                pages[i].setSelection(selections[i]);
+            }
+        }
+    }
+
+    public int getEverydaySelection() {
+        return selection(2);
+    }
+
+    public int getHotContributeSelection() {
+        return selection(1);
+    }
+
+    public int getPhotographySelection() {
+        return selection(0);
+    }
+
+    private int selection(int page) {
+        return pages[page] == null ? 0 : pages[page].getSelection();
     }
 }

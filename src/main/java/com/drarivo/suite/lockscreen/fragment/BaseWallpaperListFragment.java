@@ -118,4 +118,15 @@ public abstract class BaseWallpaperListFragment {
             listView.setSelectionFromTop(listView.getHeaderViewsCount(), translationY);
         }
     }
+
+    /** The first item the list shows. */
+    public int getSelection() {
+        return listView == null ? 0 : listView.getFirstVisiblePosition();
+    }
+
+    public void setSelection(int position) {
+        if (listView != null) {
+            listView.setSelection(position);
+        }
+    }
 }

@@ -37,7 +37,7 @@ class CategoryListCallback extends CancelableCallback<JSONObject> {
             TextView row = new TextView(fragment.getOwnerActivity());
             row.setText(category.getCategoryName() + " (" + categories.optJSONObject(i).optInt("count") + ")");
             row.setPadding(32, 24, 32, 24);
-            row.setOnClickListener(new CategoryRowClickListener(fragment, category.getCategoryId()));
+            row.setOnClickListener(new CategoryRowClickListener(fragment, category));
             fragment.categoryBox.addView(row);
         }
         fragment.categoryId = new CategoryEntity2(categories.optJSONObject(0)).getCategoryId();

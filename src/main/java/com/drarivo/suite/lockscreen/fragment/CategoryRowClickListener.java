@@ -2,19 +2,25 @@ package com.drarivo.suite.lockscreen.fragment;
 
 import android.view.View;
 
-/** A tap on a category row lists that category's wallpapers from their first page. */
+import com.drarivo.suite.lockscreen.greendao.CategoryEntity2;
+
+/** A tap on a category row lists its wallpapers, or has the page item listener open them. */
 class CategoryRowClickListener implements View.OnClickListener {
     final WallpaperCategoryFragment fragment;
-    final int categoryId;
+    final CategoryEntity2 category;
 
-    CategoryRowClickListener(WallpaperCategoryFragment fragment, int categoryId) {
+    CategoryRowClickListener(WallpaperCategoryFragment fragment, CategoryEntity2 category) {
         this.fragment = fragment;
-        this.categoryId = categoryId;
+        this.category = category;
     }
 
     @Override
     public void onClick(View v) {
-        fragment.categoryId = categoryId;
+        if (fragment.pageItemClickListener != null) {
+            fragment.pageItemClickListener.onCategoryClick(category);
+            return;
+        }
+        fragment.categoryId = category.getCategoryId();
         fragment.loadPage(1, true);
     }
 }

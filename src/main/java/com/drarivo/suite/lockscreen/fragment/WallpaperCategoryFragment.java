@@ -3,6 +3,7 @@ package com.drarivo.suite.lockscreen.fragment;
 import android.widget.LinearLayout;
 
 import com.drarivo.suite.lockscreen.restful.CancelableCallback;
+import com.drarivo.suite.lockscreen.view.wallpaper.WallpaperListeners;
 
 import org.json.JSONObject;
 
@@ -13,6 +14,11 @@ import org.json.JSONObject;
 public class WallpaperCategoryFragment extends WallpaperPhotographyFragment {
     LinearLayout categoryBox;
     int categoryId;
+    WallpaperListeners.OnPageItemClickListener pageItemClickListener;
+
+    public void setOnPageItemClickListener(WallpaperListeners.OnPageItemClickListener listener) {
+        pageItemClickListener = listener;
+    }
 
     @Override
     protected void initListView() {

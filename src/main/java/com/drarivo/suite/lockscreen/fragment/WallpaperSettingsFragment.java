@@ -352,7 +352,7 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
      */
     void selectCategoryTab(boolean isAnimate) {
         if (isAnimate) {
-            tabWidget.moveIndicator(tabWidth * 3, 300);
+            tabWidget.moveIndicatorTo(tabWidth * 3, 300);
         }
         categoryText.setSelected(true);
         everyDayText.setSelected(false);
@@ -366,7 +366,7 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
 
     void selectEveryDayTab(boolean isAnimate) {
         if (isAnimate) {
-            tabWidget.moveIndicator(tabWidth * 2, 300);
+            tabWidget.moveIndicatorTo(tabWidth * 2, 300);
         }
         categoryText.setSelected(false);
         everyDayText.setSelected(true);
@@ -380,7 +380,7 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
 
     void selectHotContributeTab(boolean isAnimate) {
         if (isAnimate) {
-            tabWidget.moveIndicator(tabWidth, 300);
+            tabWidget.moveIndicatorTo(tabWidth, 300);
         }
         categoryText.setSelected(false);
         everyDayText.setSelected(false);
@@ -394,7 +394,7 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
 
     void selectPhotoGraphyTab(boolean isAnimate) {
         if (isAnimate) {
-            tabWidget.moveIndicator(0, 300);
+            tabWidget.moveIndicatorTo(0, 300);
         }
         categoryText.setSelected(false);
         everyDayText.setSelected(false);

@@ -585,4 +585,13 @@ public final class GuideFlagStore {
     public static void setAutoChangeDescription(boolean value) {
         put("auto_change_description", value);
     }
+
+    public static void setWallpaperApp(JSONObject app) {
+        put(WALLPAPER_APP, app.toString());
+    }
+
+    /** Keeps a wallpaper loved on the lock screen's cards. */
+    public static void addLovedWallpaper(Wallpaper wallpaper) {
+        put("loved_wallpaper_" + wallpaper.getId(), wallpaper.toJson().toString());
+    }
 }

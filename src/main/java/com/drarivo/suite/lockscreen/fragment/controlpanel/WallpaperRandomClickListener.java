@@ -1,12 +1,11 @@
 package com.drarivo.suite.lockscreen.fragment.controlpanel;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.drarivo.suite.lockscreen.activity.SettingsActivity;
+import com.drarivo.suite.lockscreen.DefaultLockScreen;
 
 /**
- * Closes the random-wallpaper tip and opens the wallpaper tab of the settings, where the random wallpapers are.
+ * Closes the random-wallpaper tip and shows the wallpapers to love as cards over the lock screen.
  */
 class WallpaperRandomClickListener implements View.OnClickListener {
 
@@ -19,6 +18,6 @@ class WallpaperRandomClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         host.hideWallpaperTip();
-        host.forwardIntent(new Intent(host.getContext(), SettingsActivity.class).putExtra("extra_tab", "WallpaperSettingsFragment"));
+        ((DefaultLockScreen) host.getActivity()).showLovedCards();
     }
 }

@@ -2,7 +2,7 @@ package com.drarivo.suite.lockscreen.view.wallpaper;
 
 import android.view.View;
 
-import com.zuiapps.suite.utils.click.ClickUtils;
+import com.zuiapps.suite.utils.device.ClickGuard;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.view.custom.ConfirmDialog;
 
@@ -20,7 +20,7 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(!ClickUtils.isFastDoubleClick()) {
+        if(!ClickGuard.isFastDoubleClick()) {
             // Each tap builds a new dialog and replaces the stored reference that dismissDialog
             // and the confirm listener use.
             contentController.confirmDialog = new ConfirmDialog(contentController.getContext());

@@ -24,7 +24,7 @@ public class WallpaperTabWidget extends View {
     }
 
     /** Slides the indicator to x over duration milliseconds. */
-    public void moveIndicator(int x, int duration) {
+    public void moveIndicatorTo(int x, int duration) {
         ObjectAnimator.ofFloat(this, "indicatorX", x).setDuration(duration).start();
     }
 
