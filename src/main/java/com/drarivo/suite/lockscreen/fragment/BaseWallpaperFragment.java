@@ -35,6 +35,7 @@ public abstract class BaseWallpaperFragment extends com.drarivo.suite.lockscreen
   @Override
   protected void initData() {
     request = RestfulServiceFactory.get(getAppContext()).create(RestfulRequest.class);
+    request.queryPromotedApp("wallpaper", new PromotedAppCallback());
     currentImageUrl = "";
   }
 

@@ -39,12 +39,6 @@ public class WallpaperPanelController extends BaseWallpaperFragment
     private boolean closed;
 
     @Override
-    protected void initData() {
-        super.initData();
-        request.queryPromotedApp("wallpaper", new PromotedAppCallback());
-    }
-
-    @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.wallpaper_panel, container, false);
         content = (WallpaperContentViewController) view.findViewById(R.id.wallpaper_content_view_controller);

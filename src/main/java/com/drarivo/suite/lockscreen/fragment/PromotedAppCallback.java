@@ -1,11 +1,11 @@
-package com.drarivo.suite.lockscreen.view.controller;
+package com.drarivo.suite.lockscreen.fragment;
 
 import com.drarivo.suite.lockscreen.restful.CancelableCallback;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 
 import org.json.JSONObject;
 
-/** Keeps the app the server promotes for wallpapers, which the app button downloads. */
+/** Keeps the app the server promotes for wallpapers, which the wallpaper screens open or download. */
 class PromotedAppCallback extends CancelableCallback<JSONObject> {
 
     @Override
