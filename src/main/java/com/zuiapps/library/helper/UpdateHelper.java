@@ -1,11 +1,11 @@
 package com.zuiapps.library.helper;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.drarivo.suite.lockscreen.restful.CancelableCallback;
 import com.drarivo.suite.lockscreen.restful.RestfulRequest;
 import com.drarivo.suite.lockscreen.restful.RestfulServiceFactory;
+import com.zuiapps.suite.utils.app.AppUtils;
 
 import org.json.JSONObject;
 
@@ -29,14 +29,8 @@ public class UpdateHelper extends CancelableCallback<JSONObject> {
     }
 
     public static void checkUpdate(Context context, OnUpdateListener listener) {
-        int versionCode = 0;
-        try {
-            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            // an unknown version is older than any the server offers
-        }
         RestfulServiceFactory.get(context).create(RestfulRequest.class)
-                .queryUpgrade(context.getPackageName(), versionCode, new UpdateHelper(listener));
+                .queryUpgrade(context.getPackageName(), AppUtils.getVersionCode(context), new UpdateHelper(listener));
     }
 
     @Override
