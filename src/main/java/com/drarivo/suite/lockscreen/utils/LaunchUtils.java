@@ -1,8 +1,9 @@
 package com.drarivo.suite.lockscreen.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import com.zuiapps.suite.utils.intent.IntentUtils;
 
 /** Helpers for starting the app's screens. */
 public final class LaunchUtils {
@@ -12,8 +13,6 @@ public final class LaunchUtils {
 
     /** Readies intent for context.startActivity: from outside an activity it needs a task of its own. */
     public static void prepareLaunch(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        IntentUtils.prepareLaunch(context, intent);
     }
 }
