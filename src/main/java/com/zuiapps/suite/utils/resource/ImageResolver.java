@@ -3,14 +3,14 @@ package com.zuiapps.suite.utils.resource;
 import android.content.Context;
 
 /**
- * Finds the app's drawables by name.
+ * Finds the app's drawables by name, through ResourceHelper.
  */
 public final class ImageResolver {
 
     private final Context context;
 
     private ImageResolver(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public static ImageResolver getInstance(Context context) {
@@ -19,6 +19,6 @@ public final class ImageResolver {
 
     /** The id of the drawable with this name, or 0 when there is none. */
     public int getDrawableId(String name) {
-        return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        return ResourceHelper.getInstance(context).getDrawableId(name);
     }
 }

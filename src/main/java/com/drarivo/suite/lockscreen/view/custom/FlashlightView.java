@@ -6,7 +6,6 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.zuiapps.suite.utils.device.flashlight.FlashlightListener;
@@ -28,11 +27,7 @@ public class FlashlightView extends View {
     boolean flashOn;
 
     public FlashlightView(Context context) {
-        this(context, null);
-    }
-
-    public FlashlightView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         try {
             for (String id : cameraManager.getCameraIdList()) {
