@@ -140,6 +140,9 @@ public class DefaultLockScreenTest {
         assertFalse(enter(verify, "0000").isFinishing());
         shadowOf(lock).receiveResult(verify, Activity.RESULT_CANCELED, null);
         assertFalse(lock.isFinishing());
+        click(lock.findViewById(R.id.control_panel_fast_launch_content_box).findViewWithTag("camera"));
+        assertEquals(SecurityMode.VERIFY, shadowOf(lock).getNextStartedActivityForResult().intent.getSerializableExtra("extra_mode"));
+        assertFalse(lock.isFinishing());
 
         click(R.id.lock_screen_unlock);
         verify = shadowOf(lock).getNextStartedActivityForResult().intent;

@@ -544,10 +544,10 @@ public abstract class ControlPanelFragment extends BaseFragment {
                 executor.execute(new CameraRunnable(this));
 
                 CameraLauncher launcher = new CameraLauncher(getContext());
-                // When direct start is allowed, the camera is started here and the lock screen
-                // dismissed before the panel. Otherwise the panel is dismissed first and the
-                // intent is left to the listener.
-                if (AppUtils.canStartDirectly(getContext(), false)) {
+                // When no secret is set and direct start is allowed, the camera is started here
+                // and the lock screen dismissed before the panel. Otherwise the panel is dismissed
+                // first and the intent is left to the listener (which checks the secret).
+                if (GuideFlagStore.getSecurityType() == 0 && AppUtils.canStartDirectly(getContext(), false)) {
                     Intent intent = launcher.getCameraIntent();
                     getContext().startActivity(intent);
                     launcher.onCameraStarted();
