@@ -8,24 +8,17 @@ import android.os.Looper;
  */
 public final class HandlerUtils {
 
-    private static Handler handler;
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private HandlerUtils() {
     }
 
-    private static synchronized Handler handler() {
-        if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
-            handler = new Handler(Looper.getMainLooper());
-        }
-        return handler;
-    }
-
     public static void post(Runnable task) {
-        handler().post(task);
+        HANDLER.post(task);
     }
 
     /** Drops the task if it is still waiting to run. */
     public static void removeCallbacks(Runnable task) {
-        handler().removeCallbacks(task);
+        HANDLER.removeCallbacks(task);
     }
 }
