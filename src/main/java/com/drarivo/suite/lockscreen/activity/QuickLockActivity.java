@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.drarivo.bl.lockscreen.R;
-import com.drarivo.sdk.download.providers.ZMDownloadManager;
 import com.drarivo.suite.lockscreen.model.RecommendApp;
 import com.drarivo.suite.lockscreen.restful.RestfulRequest;
 import com.drarivo.suite.lockscreen.restful.RestfulServiceFactory;
@@ -66,13 +63,6 @@ public class QuickLockActivity extends BaseActivity {
         confirmDialog.setMessage(getString(R.string.dialog_download_app_message, tip));
         confirmDialog.setOnConfirmClickListener(new QuickLockDownloadClickListener(this, tip, url));
         confirmDialog.show();
-    }
-
-    void download(String name, String url) {
-        ZMDownloadManager.Request request = new ZMDownloadManager.Request(Uri.parse(url))
-                .setTitle(name).setPrimaryKey(url)
-                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
-        new ZMDownloadManager(this, getContentResolver(), getPackageName()).handleEnqueue(this, request);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.drarivo.suite.lockscreen.activity;
 
 import android.view.View;
 
+import com.drarivo.suite.lockscreen.download.AppDownloader;
+
 /**
  * Confirms the download the quick-lock screen offered: closes the dialog and starts it.
  */
@@ -20,6 +22,6 @@ class QuickLockDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.confirmDialog.dismiss();
-        activity.download(name, url);
+        AppDownloader.getInstance(activity).download(url, name);
     }
 }
