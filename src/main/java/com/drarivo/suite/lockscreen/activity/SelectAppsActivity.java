@@ -67,7 +67,6 @@ public abstract class SelectAppsActivity extends BaseActivity {
         appListAdapter.registerDataSetObserver(new SelectAppsObserver(this));
         ((ListView) findViewById(R.id.list_view)).setAdapter(appListAdapter);
         selectedPackages.addAll(readSelection());
-        selectedPackages.remove("");
         HandlerUtils.post(loadTask);
     }
 

@@ -207,7 +207,7 @@ public final class GuideFlagStore {
 
     /** Packages of the control panel's fast launch row; "camera" and "dial" are built in. */
     public static List<String> getFastLaunchApps() {
-        return Arrays.asList(prefs.getString("fast_launch_apps", "camera,dial").split(","));
+        return prefs.contains("fast_launch_apps") ? apps("fast_launch_apps") : Arrays.asList("camera", "dial");
     }
 
     public static boolean isBoosterIgnoreWarnShown() {
