@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.drarivo.sdk.download.providers.ZMDownloadManager;
-import com.drarivo.suite.lockscreen.restful.ServerConfig;
 
 /** Downloads an app into the Downloads folder, once at a time per address. */
 public class AppDownloader {
@@ -22,7 +21,7 @@ public class AppDownloader {
 
     public long download(String url, String title) {
         return new ZMDownloadManager(context, context.getContentResolver(), context.getPackageName()).handleEnqueue(context,
-                new ZMDownloadManager.Request(Uri.parse(ServerConfig.url(url))).setTitle(title).setPrimaryKey(url)
+                new ZMDownloadManager.Request(Uri.parse(url)).setTitle(title).setPrimaryKey(url)
                         .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/"));
     }
 }
