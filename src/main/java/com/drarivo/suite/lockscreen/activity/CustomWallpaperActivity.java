@@ -1,6 +1,5 @@
 package com.drarivo.suite.lockscreen.activity;
 
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import com.drarivo.bl.lockscreen.R;
@@ -9,6 +8,7 @@ import com.drarivo.suite.lockscreen.model.Wallpaper;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 import com.drarivo.suite.lockscreen.utils.GuideWindowUtils;
 import com.drarivo.suite.lockscreen.utils.WallpaperFileUtils;
+import com.zuiapps.suite.utils.image.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,10 +32,7 @@ public class CustomWallpaperActivity extends BaseActivity {
                  OutputStream out = new FileOutputStream(file)) {
                 in.transferTo(out);
             }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), options);
-            if (options.outWidth <= 0) {
+            if (!ImageUtils.isValidImage(file.getPath())) {
                 throw new IOException("not an image: " + uri);
             }
             Wallpaper wallpaper = new Wallpaper();

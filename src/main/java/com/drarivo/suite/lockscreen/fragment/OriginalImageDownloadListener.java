@@ -1,10 +1,9 @@
 package com.drarivo.suite.lockscreen.fragment;
 
-import android.graphics.BitmapFactory;
-
 import com.drarivo.suite.lockscreen.model.Wallpaper;
 import com.drarivo.suite.lockscreen.utils.ImageDownloader;
 import com.drarivo.suite.lockscreen.view.wallpaper.WallpaperView;
+import com.zuiapps.suite.utils.image.ImageUtils;
 
 import java.io.File;
 
@@ -26,10 +25,7 @@ class OriginalImageDownloadListener implements ImageDownloader.DownloadListener 
 
     @Override
     public void onDownloaded(File file) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getPath(), options);
-        if (options.outWidth <= 0) {
+        if (!ImageUtils.isValidImage(file.getPath())) {
             file.delete();
             fragment.getHandler().post(new WallpaperFailureRecovery(this));
         } else {
