@@ -30,8 +30,14 @@ public class ZMDownloadManager {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** Starts the download unless one for the same primary key is still under way; returns its id. */
+    /**
+     * Starts the download unless one for the same primary key is still under way; returns its id, or
+     * -1 for an address the system can't fetch (Android takes http(s) only; e.g. none known yet).
+     */
     public long handleEnqueue(Context context, Request request) {
+        if (!request.uri.toString().startsWith("http")) {
+            return -1;
+        }
         String key = "key_" + request.primaryKey;
         long running = prefs.getLong(key, -1);
         if (running != -1 && isUnderWay(running)) {
