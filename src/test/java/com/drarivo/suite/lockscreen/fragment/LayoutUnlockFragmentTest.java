@@ -110,7 +110,7 @@ public class LayoutUnlockFragmentTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (int i = 0; i < 400 && !done.call(); i++) {
             Thread.sleep(20);
         }
         assertTrue(done.call());

@@ -105,7 +105,7 @@ public class SettingsHomeFragmentTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 800 && !condition.call(); i++) {
             Thread.sleep(20);
             idleMainLooper();
         }

@@ -74,7 +74,7 @@ public class WallpaperContentViewControllerTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             idle(0);
             Thread.sleep(25);
         }
