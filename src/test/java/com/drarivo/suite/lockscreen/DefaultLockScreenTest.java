@@ -117,6 +117,7 @@ public class DefaultLockScreenTest {
     @After
     public void release() {
         controller.destroy();
+        System.clearProperty("mobclick.random_wallpaper");
     }
 
     @Test
@@ -201,7 +202,8 @@ public class DefaultLockScreenTest {
         memory.availMem = 1L << 30;
         shadowOf(manager).setMemoryInfo(memory);
         ActivityManager.RunningAppProcessInfo other = new ActivityManager.RunningAppProcessInfo();
-        other.pkgList = new String[]{"com.example.music"};
+        other.pkgList = new String[]{"com.example.music", "com.example.kept"};
+        GuideFlagStore.setBoosterIgnoreApps(Arrays.asList("com.example.kept"));
         shadowOf(manager).setProcesses(Arrays.asList(other));
         showPanel();
 
@@ -248,7 +250,7 @@ public class DefaultLockScreenTest {
 
     @Test
     public void linksOpenTheirScreensAndTheRandomTipShowsOnce() {
-        flags().putBoolean("random_wallpaper", true).commit();
+        System.setProperty("mobclick.random_wallpaper", "true");
         showPanel();
         PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tip.isShowing());

@@ -14,9 +14,9 @@ import java.util.Map;
 
 /**
  * Downloads through the system DownloadManager. A request names a primary key (the package or item
- * it fetches): while a download for that key is still pending or running, enqueueing it again hands
- * back the running one instead of starting a second. The keys of each download are kept under its
- * id, so a finished download can be told apart and reported.
+ * it fetches): while a download for that key and address is still pending or running, enqueueing
+ * it again hands back the running one instead of starting a second. The keys of each download are
+ * kept under its id, so a finished download can be told apart and reported.
  */
 public class ZMDownloadManager {
 
@@ -31,8 +31,9 @@ public class ZMDownloadManager {
     }
 
     /**
-     * Starts the download unless one for the same primary key is still under way; returns its id, or
-     * -1 for an address the system can't fetch (Android takes http(s) only; e.g. none known yet).
+     * Starts the download unless one for the same primary key and address is still under way;
+     * returns its id, or -1 for an address the system can't fetch (Android takes http(s) only; e.g.
+     * none known yet).
      */
     public long handleEnqueue(Context context, Request request) {
         if (!request.uri.toString().startsWith("http")) {
@@ -40,7 +41,7 @@ public class ZMDownloadManager {
         }
         String key = "key_" + request.primaryKey;
         long running = prefs.getLong(key, -1);
-        if (running != -1 && isUnderWay(running)) {
+        if (running != -1 && isUnderWay(running, request.uri)) {
             return running;
         }
         long id = downloadManager.enqueue(request.toSystemRequest());
@@ -54,7 +55,7 @@ public class ZMDownloadManager {
         return id;
     }
 
-    private boolean isUnderWay(long id) {
+    private boolean isUnderWay(long id, Uri uri) {
         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
         if (cursor == null) {
             return false;
@@ -64,8 +65,9 @@ public class ZMDownloadManager {
                 return false;
             }
             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            return status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING
-                    || status == DownloadManager.STATUS_PAUSED;
+            return (status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING
+                    || status == DownloadManager.STATUS_PAUSED)
+                    && uri.toString().equals(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)));
         } finally {
             cursor.close();
         }

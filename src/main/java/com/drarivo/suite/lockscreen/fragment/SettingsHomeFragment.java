@@ -510,6 +510,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
         }
         immersiveModeSwitch.setChecked(GuideFlagStore.isImmersiveMode());
         accelerometerSwitch.setChecked(GuideFlagStore.isAccelerometerEnabled());
+        proximitySwitch.setChecked(GuideFlagStore.isProximityEnabled());
         lockSoundSwitch.setChecked(GuideFlagStore.isLockSound());
         lockerNewsLauncherSwitch.setChecked(GuideFlagStore.isLockerNewsLauncher());
         antiMistakeTouchSwitch.setChecked(GuideFlagStore.isAntiMistakeTouchMode());
@@ -1124,12 +1125,14 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                                                 && !TextUtils.isEmpty(url)) {
                                             checkVersionSubTitle.setText(getString(R.string.has_new_version));
                                             showUpgradeDialog(versionCode, url, change);
+                                            updateProgress.setVisibility(View.GONE);
+                                            updateArrow.setVisibility(View.VISIBLE);
                                         } else {
                                             if (checkVersionSubTitle != null) {
                                                 checkVersionSubTitle.setText(getString(R.string.check_new_version));
                                             }
                                             if (getActivity() != null) {
-                                                Toast.makeText(getActivityContext(), R.string.no_new_version, Toast.LENGTH_SHORT).show();
+                                                executor.execute(new UpdateChecker(SettingsHomeFragment.this));
                                             }
                                         }
                                     } catch (Exception e) {
@@ -1137,14 +1140,13 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                                             checkVersionSubTitle.setText(getString(R.string.check_new_version));
                                         }
                                         if (getActivity() != null) {
-                                            Toast.makeText(getActivityContext(), R.string.no_new_version, Toast.LENGTH_SHORT).show();
+                                            executor.execute(new UpdateChecker(SettingsHomeFragment.this));
                                         }
                                     }
                                 }
                             });
                         }
                     });
-                    executor.execute(new UpdateChecker(SettingsHomeFragment.this));
 
                 }
             }

@@ -1,7 +1,10 @@
 package com.drarivo.suite.lockscreen.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -10,20 +13,31 @@ import android.os.Messenger;
 
 import com.drarivo.suite.lockscreen.NiceLockApplication;
 import com.drarivo.suite.lockscreen.RemoteLockScreen;
+import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
 
 /**
  * Keeps the lock running in the background. While it runs, it publishes a RemoteLockScreen to the
- * application and shows the lock screen when that is activated.
+ * application and shows the lock screen when that is activated or the screen goes off with the lock on.
  */
 public class DaemonService extends Service implements Handler.Callback {
 
     private Messenger messenger;
+
+    private final BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (GuideFlagStore.isLockEnabled()) {
+                ((NiceLockApplication) getApplication()).getLockScreenController().showLockScreen();
+            }
+        }
+    };
 
     @Override
     public void onCreate() {
         super.onCreate();
         messenger = new Messenger(new Handler(Looper.getMainLooper(), this));
         ((NiceLockApplication) getApplication()).setRemoteLockScreen(new RemoteLockScreen(messenger));
+        registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 
     @Override
@@ -47,6 +61,7 @@ public class DaemonService extends Service implements Handler.Callback {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(screenOffReceiver);
         ((NiceLockApplication) getApplication()).setRemoteLockScreen(null);
         super.onDestroy();
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.drarivo.suite.lockscreen.model.RecommendApp;
 import com.drarivo.suite.lockscreen.model.Wallpaper;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,13 +33,15 @@ public final class GuideFlagStore {
     private static final String WALLPAPER_APP = "wallpaper_app";
 
     private static SharedPreferences prefs;
+    private static Context appContext;
 
     private GuideFlagStore() {
     }
 
     /** Opens the store on the application's preferences; call once before any other method. */
     public static void init(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private static boolean bool(String key, boolean def) {
@@ -154,6 +157,10 @@ public final class GuideFlagStore {
 
     public static void setAccelerometerEnabled(boolean value) {
         put("accelerometer", value);
+    }
+
+    public static boolean isProximityEnabled() {
+        return bool("proximity", false);
     }
 
     public static void setProximityEnabled(boolean value) {
@@ -407,20 +414,20 @@ public final class GuideFlagStore {
         put("weixin_share_transaction", value);
     }
 
-    // Cards of the settings home.
+    // Cards of the settings home: the operator's online parameters of the same names.
 
     public static boolean isShowAdEvaluateShareCard() {
-        return bool("show_ad_evaluate_share_card", false);
+        return Boolean.parseBoolean(MobclickAgent.getConfigParams(appContext, "show_ad_evaluate_share_card"));
     }
 
     /** "AD", "Evaluate" or "Share". */
     public static String getAdEvaluateShareCardType() {
-        return prefs.getString("ad_evaluate_share_card_type", "");
+        return MobclickAgent.getConfigParams(appContext, "ad_evaluate_share_card_type");
     }
 
     /** Comma-separated ad ids of the recommended apps to show. */
     public static String getShowAdApps() {
-        return prefs.getString("show_ad_apps", "");
+        return MobclickAgent.getConfigParams(appContext, "show_ad_apps");
     }
 
     // Wallpapers.
@@ -437,8 +444,9 @@ public final class GuideFlagStore {
         return bool("auto_change_description", false);
     }
 
+    /** The operator's online parameter of the same name. */
     public static boolean isRandomWallpaperEnabled() {
-        return bool("random_wallpaper", false);
+        return Boolean.parseBoolean(MobclickAgent.getConfigParams(appContext, "random_wallpaper"));
     }
 
     public static boolean isRandomWallpaperTipShown() {

@@ -11,8 +11,10 @@ public final class SmartStartUtils {
     private SmartStartUtils() {
     }
 
-    /** A new list of the packages the booster leaves running: the smart-start apps. */
+    /** A new list of the packages the booster leaves running: the smart-start apps and its ignore list. */
     public static List<String> getExcludedPackages() {
-        return new ArrayList<String>(GuideFlagStore.getFastLaunchApps());
+        List<String> packages = new ArrayList<String>(GuideFlagStore.getFastLaunchApps());
+        packages.addAll(GuideFlagStore.getBoosterIgnoreApps());
+        return packages;
     }
 }

@@ -213,6 +213,14 @@ public class LayoutUnlockFragmentTest {
         assertEquals("com.example.weather", GuideFlagStore.getTheme1AdPackage());
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
+        long running = context.getSharedPreferences("zm_downloads", 0).getLong("key_0", -1);
+        shadowOf(shadowOf(dm).getRequest(running)).setStatus(DownloadManager.STATUS_RUNNING);
+        System.setProperty("mobclick." + AdLoader.PARAM, "{\"package_name\":\"com.example.notes\","
+                + "\"app_name\":\"Notes\",\"download_url\":\"http://lockscreen.example/files/apps/notes.apk\"}");
+        click(16);
+        pressOk();
+        assertEquals("com.example.notes", GuideFlagStore.getTheme16AdPackage());
+        assertEquals(2, shadowOf(dm).getRequestCount());
 
         controller.pause();
         install("com.example.weather");

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.bl.lockscreen.wxapi.WXEntryActivity;
 import com.drarivo.stubserver.StubServer;
+import com.drarivo.suite.lockscreen.DefaultLockScreen;
 import com.drarivo.suite.lockscreen.activity.AboutZuimeiActivity;
 import com.drarivo.suite.lockscreen.activity.BoosterIgnoreListActivity;
 import com.drarivo.suite.lockscreen.activity.LockScreenLongPressActivity;
@@ -72,7 +73,8 @@ public class SettingsHomeFragmentTest {
     public void tearDown() {
         StubServer.stop();
         for (String key : new String[]{ServerConfig.PROPERTY, "mobclick.latest_version_code", "mobclick.update_url",
-                "mobclick.survey_url_en"}) {
+                "mobclick.survey_url_en", "mobclick.show_ad_evaluate_share_card", "mobclick.ad_evaluate_share_card_type",
+                "mobclick.show_ad_apps"}) {
             System.clearProperty(key);
         }
     }
@@ -113,8 +115,9 @@ public class SettingsHomeFragmentTest {
     }
 
     private void card(String type) {
-        context.getSharedPreferences("guide_flags", 0).edit().putBoolean("show_ad_evaluate_share_card", true)
-                .putString("ad_evaluate_share_card_type", type).putString("show_ad_apps", "102").commit();
+        System.setProperty("mobclick.show_ad_evaluate_share_card", "true");
+        System.setProperty("mobclick.ad_evaluate_share_card_type", type);
+        System.setProperty("mobclick.show_ad_apps", "102");
         launch();
     }
 
@@ -136,11 +139,21 @@ public class SettingsHomeFragmentTest {
         assertTrue(GuideFlagStore.isLockEnabled());
         assertEquals(DaemonService.class.getName(), name(shadowOf(activity).getNextStartedService()));
         assertTrue(find(R.id.swh_lock_sound).isEnabled());
+        Robolectric.buildService(DaemonService.class).create();
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idleMainLooper();
+        assertEquals(DefaultLockScreen.class.getName(), name(shadowOf(activity).getNextStartedActivity()));
+        GuideFlagStore.setLockEnabled(false);
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void switchesPersistAndGrantsComeFirst() throws Exception {
+        GuideFlagStore.setProximityEnabled(true);
         launch();
+        assertTrue(((Switch) find(R.id.swh_proximity)).isChecked());
         ((Switch) find(R.id.swh_lock_sound)).setChecked(false);
         ((Switch) find(R.id.swh_accelerometer)).setChecked(true);
         await(() -> !GuideFlagStore.isLockSound() && GuideFlagStore.isAccelerometerEnabled());
@@ -225,7 +238,7 @@ public class SettingsHomeFragmentTest {
     }
 
     @Test
-    public void upgradeOpensTheDialogOrSaysNoNewVersion() throws Exception {
+    public void upgradeAnswersOnceFromTheParametersOrTheServer() throws Exception {
         System.setProperty(ServerConfig.PROPERTY, StubServer.start());
         StubServer.setMode("/api/upgrade", StubServer.Mode.ERROR);
         System.setProperty("mobclick.latest_version_code", "99");
@@ -238,8 +251,9 @@ public class SettingsHomeFragmentTest {
         await(() -> !shown(R.id.update_progress));
         System.clearProperty("mobclick.latest_version_code");
         click(R.id.box_check_upgrade);
-        await(() -> ShadowToast.showedToast(str(R.string.no_new_version)));
+        await(() -> ShadowToast.showedToast(str(R.string.network_error)));
         await(() -> !shown(R.id.update_progress));
+        assertFalse(ShadowToast.showedToast(str(R.string.no_new_version)));
     }
 
     @Test
