@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -224,8 +225,18 @@ public class WallpaperSettingsFragmentTest {
         Result cached = new Result();
         Result other = new Result();
         ShadowDialog.reset();
+        // Both loads are queued before the worker starts the first, as two quick taps would be.
+        CountDownLatch queued = new CountDownLatch(1);
+        fragment.executor.execute(() -> {
+            try {
+                queued.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
         fragment.loadWallpaper(wallpaper(1001), cached);
         fragment.loadWallpaper(wallpaper(1002), other);
+        queued.countDown();
         assertNull(ShadowDialog.getLatestDialog());
         await(() -> cached.processed != null && other.failed);
 
