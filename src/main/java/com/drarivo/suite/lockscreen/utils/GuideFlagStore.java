@@ -16,7 +16,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Every setting and guide flag of the app, one SharedPreferences key per value. The application
+ * Every setting and guide flag of the app, one SharedPreferences key per value; the operator's
+ * flags (settings home cards, random-wallpaper tip) are online parameters instead. The application
  * calls {@link #init} once; after that every method may run on any thread.
  * <p>
  * A value written under one name and read under another is one key: the guide's step flags are the
