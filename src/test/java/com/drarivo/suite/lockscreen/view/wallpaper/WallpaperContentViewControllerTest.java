@@ -95,9 +95,10 @@ public class WallpaperContentViewControllerTest {
             return !rows.isEmpty();
         });
         rows.get(0).performClick();
-        idle(399);
-        assertFalse(detail.loading);
-        idle(1);
+        idle(0);
+        assertTrue(detail.needReload);
+        idle(400);
+        assertFalse(detail.needReload);
     }
 
     @Test
