@@ -27,7 +27,7 @@ class FontManagerDownloadListener implements View.OnClickListener {
             fragment.startActivity(intent);
         } else {
             MobclickAgent.onEvent(fragment.getActivity(), "DownloadFontManager");
-            String url = "http://upaicdn.xinmei365.com/newwfs/support/FontManager_sdk8d8e8cf8f9fdd472.apk";
+            String url = "https://upaicdn.xinmei365.com/newwfs/support/FontManager_sdk8d8e8cf8f9fdd472.apk";
             Uri uri = Uri.parse(url);
             com.drarivo.sdk.download.providers.ZMDownloadManager.Request request = new com.drarivo.sdk.download.providers.ZMDownloadManager.Request(uri);
             request.setVisibleInDownloadsUi(true);

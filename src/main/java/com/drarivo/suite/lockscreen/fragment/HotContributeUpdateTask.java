@@ -23,10 +23,11 @@ class HotContributeUpdateTask implements Runnable {
     public void run() {
         task.callback.fragment.refreshListView.onRefreshComplete();
         // Page 1 replaces the list, but only when the first item's id has changed, so a refresh
-        // with the same leading item keeps the current data. Other pages append.
+        // with the same leading item keeps the current data; an empty page 1 empties it. Other
+        // pages append.
         if (task.callback.page == 1) {
             boolean isNeedUpdate = true;
-            if (task.callback.fragment.wallpaperAdapter.getCount() > 0) {
+            if (task.callback.fragment.wallpaperAdapter.getCount() > 0 && !wallpapers.isEmpty()) {
                 isNeedUpdate = task.callback.fragment.wallpaperAdapter.getWallpaper(0).getId() != ((Wallpaper) wallpapers.get(0)).getId();
             }
             if (isNeedUpdate)

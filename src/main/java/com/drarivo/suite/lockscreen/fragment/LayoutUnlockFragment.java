@@ -157,6 +157,12 @@ public class LayoutUnlockFragment extends BaseFragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        AppEventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * Rebuilds every theme from scratch. This discards any in-memory unlock made since the last
      * load, so the persisted flags are what survive.
@@ -263,9 +269,6 @@ public class LayoutUnlockFragment extends BaseFragment {
             // Null becomes "" so that the isAppInstalled call and the equals check below never see
             // null.
             packageName = packageName == null ? "" : packageName;
-            // Side effect: stores the install state in appUnlocked, which onResume compares
-            // against. When both checks run, theme 16 is checked later and its result is the one
-            // kept.
             appUnlocked = AppUtils.isAppInstalled(getAppContext(), packageName);
             // An empty package name never unlocks, even if isAppInstalled reports true for it.
             if (appUnlocked && !"".equals(packageName)) {
@@ -299,20 +302,19 @@ public class LayoutUnlockFragment extends BaseFragment {
     }
 
     /**
-     * Written only by needAd. It holds the result of whichever ad-theme check ran last and is
-     * shared by both checks in onResume.
+     * Written only by needAd. It holds the result of whichever ad-theme check ran last.
      */
     private boolean appUnlocked;
 
     @Override
     public void onResume() {
         // Picks up a promoted app installed while the page was away. It unlocks and reloads only
-        // when the install state differs from appUnlocked and the app is now present.
+        // when the theme is still stored as locked and its app is now present.
         super.onResume();
         String ad = GuideFlagStore.getTheme1AdPackage();
         ad = ad == null ? "" : ad;
         boolean temp = AppUtils.isAppInstalled(getAppContext(), ad);
-        if (appUnlocked != temp) {
+        if (GuideFlagStore.isTheme1Unlocked() != temp) {
             if (temp) {
                 GuideFlagStore.unlockTheme1();
                 loadThemes();
@@ -322,7 +324,7 @@ public class LayoutUnlockFragment extends BaseFragment {
         ad = GuideFlagStore.getTheme16AdPackage();
         ad = ad == null ? "" : ad;
         temp = AppUtils.isAppInstalled(getAppContext(), ad);
-        if (appUnlocked != temp) {
+        if (GuideFlagStore.isTheme16Unlocked() != temp) {
             if (temp) {
                 GuideFlagStore.unlockTheme16();
                 loadThemes();
@@ -425,9 +427,8 @@ public class LayoutUnlockFragment extends BaseFragment {
 
         //先从themeList里面找到对应得主题
         for (LockScreenTheme lockScreenTheme : themes) {
-            // Matches by reference, so only an object currently in themes is changed. A theme kept
-            // from before a loadThemes call matches nothing.
-            if (lockScreenTheme != theThmen) {
+            // Matches by id, so a theme kept from before a loadThemes call changes its reloaded copy.
+            if (lockScreenTheme.themeId != theThmen.themeId) {
                 continue;
             }
 
@@ -537,7 +538,7 @@ public class LayoutUnlockFragment extends BaseFragment {
 
         // The tracking query is appended to whichever URL was chosen, with the medium set to
         // "weixin".
-        shareUrl += String.format("?utm_source=lock_screen&utm_campaign=referral&utm_medium=%s", "weixin");
+        shareUrl += String.format((shareUrl.contains("?") ? "&" : "?") + "utm_source=lock_screen&utm_campaign=referral&utm_medium=%s", "weixin");
 
         ShareListener listener = new WeChatShareListener();
 
@@ -546,8 +547,7 @@ public class LayoutUnlockFragment extends BaseFragment {
             // result of this latest share.
             GuideFlagStore.setWeixinShareTransaction(shareHandler.shareWebpageToMoments(drawableID, shareTitle, shareDesc, shareUrl, listener));
         } else {
-            // The friend share always uses the base icon, even when isDrawableID is set.
-            GuideFlagStore.setWeixinShareTransaction(shareHandler.shareWebpageToFriend(R.drawable.icon_for_wechat_moments_webpage,
+            GuideFlagStore.setWeixinShareTransaction(shareHandler.shareWebpageToFriend(drawableID,
                     shareTitle, shareDesc, shareUrl, listener));
         }
         dialog.dismiss();
@@ -642,6 +642,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     GuideFlagStore.setShareChannel(ShareChannel.WeChat.toString());
                 }
             }
+            unlockingTheme = null;
         }
     }
 

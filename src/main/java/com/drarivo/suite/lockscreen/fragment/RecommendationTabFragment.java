@@ -47,9 +47,7 @@ public class RecommendationTabFragment extends com.drarivo.suite.lockscreen.frag
       JSONObject jsonObject = null;
       try {
         jsonObject = new JSONObject(recommendConfig);
-        // A config that parses but lacks this key yields 0, because optInt returns 0 for a missing
-        // key.
-        recommendCount = jsonObject.optInt("recommend_request_ad_count");
+        recommendCount = jsonObject.optInt("recommend_request_ad_count", recommendCount);
       } catch (Throwable e) {
         // malformed config keeps the default count
       }

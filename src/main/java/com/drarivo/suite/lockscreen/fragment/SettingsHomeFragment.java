@@ -106,6 +106,8 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
     ArrayList<RecommendedAppModel> recommendedApps = new ArrayList<>(2);
     private Object lockObject = new Object();
     boolean miuiSettingReturned = false;
+    // Whether the pending device-admin request came from the proximity switch.
+    private boolean adminForProximity;
     String surveyUrl;
     private String surveyTitle;
     private String surveyTitleColor;
@@ -408,8 +410,13 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
             openSysNotifyBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    NotificationSettingsUtils.openAccessibilitySettings(getActivity());
-                    GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_notify_lt_18_view);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                        NotificationSettingsUtils.openNotificationListenerSettings(getActivity());
+                        GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_notify_gte_18_view);
+                    } else {
+                        NotificationSettingsUtils.openAccessibilitySettings(getActivity());
+                        GuideWindowUtils.showGuideWindow(R.layout.guide_setting_window_notify_lt_18_view);
+                    }
                 }
             });
         }
@@ -504,7 +511,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
         boolean enable = GuideFlagStore.isDoubleTapLockScreen() && isAdminActive;
         doubleTapLockSwitch.setChecked(enable);
         GuideFlagStore.setDoubleTapLockScreen(enable);
-        if (!enable && isAdminActive && GuideFlagStore.getAutoSleepTime() == -1) {
+        if (!enable && isAdminActive && GuideFlagStore.getAutoSleepTime() == -1 && !GuideFlagStore.isProximityEnabled()) {
             NotificationSettingsUtils.removeDeviceAdmin(getActivity());
         }
         immersiveModeSwitch.setChecked(GuideFlagStore.isImmersiveMode());
@@ -597,11 +604,11 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
 
         surveyBox.setVisibility(TextUtils.isEmpty(surveyUrl) ? View.GONE : View.VISIBLE);
 
-        surveyTitle = MobclickAgent.getConfigParams(getActivity(), "survey_title");
+        surveyTitle = TextUtils.isEmpty(surveyTitle) ? MobclickAgent.getConfigParams(getActivity(), "survey_title") : surveyTitle;
         if (!TextUtils.isEmpty(surveyTitle)) {
             surveyTitleView.setText(surveyTitle);
         }
-        surveyTitleColor = MobclickAgent.getConfigParams(getActivity(), "survey_title_color");
+        surveyTitleColor = TextUtils.isEmpty(surveyTitleColor) ? MobclickAgent.getConfigParams(getActivity(), "survey_title_color") : surveyTitleColor;
         if (!TextUtils.isEmpty(surveyTitleColor)) {
             try {
                 int color = Color.parseColor(surveyTitleColor);
@@ -613,11 +620,11 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
 
         survey2Box.setVisibility(TextUtils.isEmpty(survey2Url) ? View.GONE : View.VISIBLE);
 
-        survey2Title = MobclickAgent.getConfigParams(getActivity(), "survey2_title");
+        survey2Title = TextUtils.isEmpty(survey2Title) ? MobclickAgent.getConfigParams(getActivity(), "survey2_title") : survey2Title;
         if (!TextUtils.isEmpty(survey2Title)) {
             survey2TitleView.setText(survey2Title);
         }
-        survey2TitleColor = MobclickAgent.getConfigParams(getActivity(), "survey2_title_color");
+        survey2TitleColor = TextUtils.isEmpty(survey2TitleColor) ? MobclickAgent.getConfigParams(getActivity(), "survey2_title_color") : survey2TitleColor;
         if (!TextUtils.isEmpty(survey2TitleColor)) {
             try {
                 int color = Color.parseColor(survey2TitleColor);
@@ -1329,8 +1336,8 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                     executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            AppEventBus.getInstance().post(new NotificationSettingChangedEvent());
                             GuideFlagStore.setNotificationsEnabled(false);
+                            AppEventBus.getInstance().post(new NotificationSettingChangedEvent());
                         }
                     });
                     smartWakeUpSwitch.setEnabled(false);
@@ -1420,11 +1427,12 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                 if (isChecked) {
                     if (!NotificationSettingsUtils.isDeviceAdminActive(getActivity())) {
                         doubleTapLockSwitch.setChecked(false);
+                        adminForProximity = false;
                         NotificationSettingsUtils.requestDeviceAdmin(getActivity());
                         break;
                     }
                 } else {
-                    if (GuideFlagStore.getAutoSleepTime() == -1) {
+                    if (GuideFlagStore.getAutoSleepTime() == -1 && !proximitySwitch.isChecked()) {
                         NotificationSettingsUtils.removeDeviceAdmin(getActivity());
                     }
                 }
@@ -1446,11 +1454,14 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                 if (isChecked) {
                     if (!NotificationSettingsUtils.isDeviceAdminActive(getActivity())) {
                         proximitySwitch.setChecked(false);
+                        adminForProximity = true;
                         NotificationSettingsUtils.requestDeviceAdmin(getActivity());
                         break;
                     }
                 } else {
-                    NotificationSettingsUtils.removeDeviceAdmin(getActivity());
+                    if (GuideFlagStore.getAutoSleepTime() == -1 && !doubleTapLockSwitch.isChecked()) {
+                        NotificationSettingsUtils.removeDeviceAdmin(getActivity());
+                    }
                 }
                 MobclickAgent.onEvent(getActivity(), isChecked ? "OpenProximity" : "CloseProximity");
                 executor.execute(new Runnable() {
@@ -1580,7 +1591,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                     FlymeHelper.syncDeviceAdmin(getActivityContext());
                 }
 
-                doubleTapLockSwitch.setChecked(true);
+                (adminForProximity ? proximitySwitch : doubleTapLockSwitch).setChecked(true);
             }
         } else if (requestCode == 1003) {
             miuiFloatWindowDone = LockScreenStateChecker.hasFloatWindowPermission(getAppContext());

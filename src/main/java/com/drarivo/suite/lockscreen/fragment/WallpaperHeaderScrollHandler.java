@@ -60,7 +60,7 @@ class WallpaperHeaderScrollHandler implements WallpaperSettingsFragment.Wallpape
                         }
                     }
                 }
-            } else {
+            } else if (fragment.viewPager != null) {
                 fragment.pagerAdapter.onHeaderCollapsed(fragment.viewPager.getCurrentItem());
             }
             fragment.headerToolbar.setBackgroundResource(R.color.white);

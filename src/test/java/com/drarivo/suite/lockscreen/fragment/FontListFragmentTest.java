@@ -141,8 +141,12 @@ public class FontListFragmentTest {
         activity = Robolectric.setupActivity(DescriptionTypefaceActivity.class);
         ListView list = (ListView) page(0).findViewById(R.id.list_view);
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        waitFor(() -> page(0).fonts.size() == 3);
+        System.clearProperty(ServerConfig.PROPERTY);
         list.findViewById(R.id.btn_download_font_manager).performClick();
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        long id = activity.getSharedPreferences("zm_downloads", 0).getLong("key_0", -1);
+        assertEquals("https", shadowOf(shadowOf(downloads).getRequest(id)).getUri().getScheme());
 
         ComponentName manager = new ComponentName("com.xinmei365.font", "com.xinmei365.font.Main");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(manager);

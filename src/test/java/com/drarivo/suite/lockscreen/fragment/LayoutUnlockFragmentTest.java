@@ -2,6 +2,7 @@ package com.drarivo.suite.lockscreen.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
@@ -11,6 +12,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -20,6 +22,7 @@ import com.drarivo.bl.lockscreen.R;
 import com.drarivo.bl.lockscreen.wxapi.WXEntryActivity;
 import com.drarivo.suite.lockscreen.activity.SettingsActivity;
 import com.drarivo.suite.lockscreen.adapter.LayoutThemeAdapter;
+import com.drarivo.suite.lockscreen.event.AppEventBus;
 import com.drarivo.suite.lockscreen.logic.promotion.AdLoader;
 import com.drarivo.suite.lockscreen.model.LockScreenTheme;
 import com.drarivo.suite.lockscreen.utils.GuideFlagStore;
@@ -36,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +54,7 @@ public class LayoutUnlockFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private ActivityController<SettingsActivity> controller;
     private LayoutThemeAdapter adapter;
+    private LayoutUnlockFragment fragment;
 
     @After
     public void tearDown() {
@@ -67,7 +72,7 @@ public class LayoutUnlockFragmentTest {
         }
         bar.getChildAt(tab).performClick();
         idleMainLooper();
-        LayoutUnlockFragment fragment = (LayoutUnlockFragment) activity.getSupportFragmentManager()
+        fragment = (LayoutUnlockFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.settings_view_pager + ":" + tab);
         adapter = (LayoutThemeAdapter) ((HeaderViewListAdapter) fragment.listView.getAdapter()).getWrappedAdapter();
     }
@@ -152,6 +157,8 @@ public class LayoutUnlockFragmentTest {
         click(2);
         assertEquals(Arrays.asList(2), checkedIds());
         assertEquals(2, GuideFlagStore.getLayoutThemeId());
+        controller.destroy();
+        assertThrows(IllegalArgumentException.class, () -> AppEventBus.getInstance().unregister(fragment));
     }
 
     @Test
@@ -170,12 +177,17 @@ public class LayoutUnlockFragmentTest {
         assertTrue(theme(5).needVipPermission);
         assertEquals("None", GuideFlagStore.getShareChannel());
 
+        GuideFlagStore.setVipTheme1DownloadedApp("com.example.weather");
+        install("com.example.weather");
+        controller.pause().resume();
         answer(req.transaction);
         await(() -> GuideFlagStore.isTheme5Unlocked());
         assertFalse(theme(5).needVipPermission);
         assertEquals(Arrays.asList(5), checkedIds());
         assertEquals(5, GuideFlagStore.getLayoutThemeId());
         assertEquals("Moments", GuideFlagStore.getShareChannel());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(ShadowToast.showedToast(context.getString(R.string.wechatTimeOutForShare)));
 
         click(12);
         assertEquals(context.getString(R.string.unlock_layout_dialog_for_wechat_txt), dialogText());
@@ -230,5 +242,19 @@ public class LayoutUnlockFragmentTest {
         assertTrue(GuideFlagStore.isTheme1Unlocked());
         click(1);
         assertEquals(1, GuideFlagStore.getLayoutThemeId());
+    }
+
+    @Test
+    public void adLayoutUnlocksWhenTheOtherAdAppWasInstalledFirst() {
+        GuideFlagStore.setVipTheme1DownloadedApp("com.example.weather");
+        GuideFlagStore.setVipTheme16DownloadedApp("com.example.notes");
+        install("com.example.notes");
+        launch();
+        assertFalse(theme(16).needAd);
+        controller.pause();
+        install("com.example.weather");
+        controller.resume();
+        idleMainLooper();
+        assertFalse(theme(1).needAd);
     }
 }

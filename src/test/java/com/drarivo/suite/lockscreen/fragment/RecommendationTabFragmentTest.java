@@ -97,7 +97,7 @@ public class RecommendationTabFragmentTest {
         assertEquals(Arrays.asList("Notes", "Weather Now", "Calendar", "Wallpapers", "Quick Lock"), titles(openTab(5)));
         System.setProperty("mobclick.recommend_config", "{\"recommend_request_ad_count\":3}");
         assertEquals(Arrays.asList("Notes", "Weather Now", "Calendar"), titles(openTab(3)));
-        System.setProperty("mobclick.recommend_config", "{}");
+        System.setProperty("mobclick.recommend_config", "{\"recommend_request_ad_count\":0}");
         assertEquals(Arrays.<String>asList(), titles(openTab(0)));
     }
 

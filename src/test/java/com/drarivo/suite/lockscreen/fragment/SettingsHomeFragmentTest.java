@@ -34,6 +34,7 @@ import com.drarivo.suite.lockscreen.activity.BoosterIgnoreListActivity;
 import com.drarivo.suite.lockscreen.activity.LockScreenLongPressActivity;
 import com.drarivo.suite.lockscreen.activity.SettingsActivity;
 import com.drarivo.suite.lockscreen.activity.SettingsItemWebActivity;
+import com.drarivo.suite.lockscreen.receiver.LockAdminReceiver;
 import com.drarivo.suite.lockscreen.restful.ServerConfig;
 import com.drarivo.suite.lockscreen.service.DaemonService;
 import com.drarivo.suite.lockscreen.service.SystemNotificationService;
@@ -165,6 +166,20 @@ public class SettingsHomeFragmentTest {
         doubleTap.setChecked(true);
         assertFalse(doubleTap.isChecked());
         assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(activity).getNextStartedActivity().getAction());
+
+        Switch proximity = find(R.id.swh_proximity);
+        proximity.setChecked(false);
+        proximity.setChecked(true);
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
+        ComponentName admin = new ComponentName(context, LockAdminReceiver.class);
+        shadowOf(dpm).setActiveAdmin(admin);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+        assertTrue(proximity.isChecked());
+        assertFalse(doubleTap.isChecked());
+        doubleTap.setChecked(true);
+        proximity.setChecked(false);
+        assertTrue(dpm.isAdminActive(admin));
     }
 
     @Test
@@ -178,9 +193,9 @@ public class SettingsHomeFragmentTest {
         launch();
         assertTrue(shown(R.id.initial_setting_card));
         Intent notify = click(R.id.init_open_sys_notify_box);
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, notify.getAction());
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", notify.getAction());
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(context.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        assertEquals(str(R.string.guide_window_notify_lt_18), ((TextView) windows.get(windows.size() - 1)).getText().toString());
+        assertEquals(str(R.string.guide_window_notify), ((TextView) windows.get(windows.size() - 1)).getText().toString());
         assertEquals(lockSettings, click(R.id.init_disable_sys_locker_box).getComponent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertFalse(shown(R.id.init_disable_sys_locker_box));

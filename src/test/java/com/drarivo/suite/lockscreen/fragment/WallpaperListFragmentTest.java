@@ -114,6 +114,9 @@ public class WallpaperListFragmentTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(60, adapter(hot).getCount());
+        StubServer.setMode("/api/wallpapers/hot", StubServer.Mode.EMPTY);
+        fragment.loadHotContributePage(true, 1, 30);
+        await(() -> count(pager, pager.getContext().getString(R.string.empty_data_str)) == 1);
 
         View photography = page(pager, 2001);
         assertEquals(30, adapter(photography).getCount());

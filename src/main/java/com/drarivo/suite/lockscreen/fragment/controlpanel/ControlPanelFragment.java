@@ -970,7 +970,6 @@ public abstract class ControlPanelFragment extends BaseFragment {
         if (listener != null) {
             progressAnimator.addListener(listener);
         }
-        progressAnimator.reverse();
         progressAnimator.addUpdateListener(new ProgressUpdateListener(this, progressBar));
         progressAnimator.start();
     }
@@ -981,7 +980,7 @@ public abstract class ControlPanelFragment extends BaseFragment {
      * it runs.
      */
     final void startRotation() {
-        if (rotationAnimator != null && !rotationAnimator.isRunning()) {
+        if (rotationAnimator != null && rotationAnimator.isRunning()) {
             rotationAnimator.cancel();
         }
         rotationAnimator = ValueAnimator.ofFloat(360, 3600 * 1000 + 360);
