@@ -158,7 +158,7 @@ public class WallpaperContributeActivity extends BaseLockActivity {
                 // state.
                 checkView.dismiss();
                 previewView.shrink();
-                uploadView.setPreviewState(true);
+                uploadView.setPreviewState(false);
                 uploadView.resume();
             }
         });

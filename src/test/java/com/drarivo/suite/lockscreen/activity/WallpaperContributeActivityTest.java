@@ -113,6 +113,7 @@ public class WallpaperContributeActivityTest {
         waitFor(() -> a.checkView.isShowing());
         assertEquals("My lake", StubServer.commits().get(0).get("description"));
         a.contentRootBox.findViewById(R.id.confirm_dialog_confirm).performClick();
+        assertTrue(a.findViewById(R.id.contribute_upload_desc).isEnabled());
 
         assertEquals(103, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
