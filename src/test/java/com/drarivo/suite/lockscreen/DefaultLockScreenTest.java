@@ -57,7 +57,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * The lock screen and its control panel (issue 13), shown by the lock-screen controller.
+ * The lock screen and its control panel, shown by the lock-screen controller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultLockScreenTest {

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The security tab of the launcher and the screens it opens (issue 6).
+ * The security tab of the launcher and the screens it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsFragmentTest {
