@@ -84,7 +84,7 @@ public abstract class SelectAppsActivity extends BaseActivity {
         }
         allApps.sort((a, b) -> a.getName().toString().compareToIgnoreCase(b.getName().toString()));
         syncAppMap();
-        new SelectAppsRefreshTaskOne(this).run();
+        new SelectAppsRefreshTask(this).run();
     }
 
     /** After the list changed: stores a changed choice and refreshes the strip. */
@@ -92,10 +92,9 @@ public abstract class SelectAppsActivity extends BaseActivity {
         if (new ArrayList<String>(appMap.keySet()).equals(selectedPackages)) {
             return;
         }
-        boolean added = selectedPackages.size() > appMap.size();
         storeSelection();
         syncAppMap();
-        HandlerUtils.post(added ? new SelectAppsRefreshTaskTwo(this) : new SelectAppsRefreshTaskThree(this));
+        HandlerUtils.post(new SelectAppsRefreshTask(this));
     }
 
     void updateViews() {

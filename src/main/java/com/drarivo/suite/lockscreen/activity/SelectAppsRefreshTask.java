@@ -5,11 +5,11 @@ import android.graphics.BitmapFactory;
 import com.zuiapps.suite.utils.handler.HandlerUtils;
 import com.drarivo.bl.lockscreen.R;
 
-class SelectAppsRefreshTaskThree implements Runnable {
+class SelectAppsRefreshTask implements Runnable {
 
     final SelectAppsActivity activity;
 
-    SelectAppsRefreshTaskThree(SelectAppsActivity activity) {
+    SelectAppsRefreshTask(SelectAppsActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,6 @@ class SelectAppsRefreshTaskThree implements Runnable {
             activity.packageNames.add(pkg);
             activity.apps.add(this.activity.appMap.get(pkg));
         }
-
         activity.appListAdapter.notifyDataSetChanged();
         activity.updateViews();
 
@@ -38,5 +37,7 @@ class SelectAppsRefreshTaskThree implements Runnable {
                 activity.packageNames,
                 BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon_general_app_small));
         activity.appIconsView.requestLayout();
+
+
     }
 }
