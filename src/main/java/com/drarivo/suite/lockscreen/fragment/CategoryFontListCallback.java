@@ -18,9 +18,8 @@ class CategoryFontListCallback implements FontCenter.FontListCallBack {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onSuccess(List<Font> list) {
-        List<Font> fonts = FontListFragment.access$3900(fragment, list);
+        List<Font> fonts = fragment.removeUndownloadable(list);
         fragment.fonts.clear();
         fragment.fonts.addAll(fonts);
         fragment.adapter.notifyDataSetChanged();

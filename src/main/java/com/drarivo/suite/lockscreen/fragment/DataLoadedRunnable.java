@@ -1,14 +1,17 @@
 package com.drarivo.suite.lockscreen.fragment;
 
+import android.view.View;
+
 import com.drarivo.bl.lockscreen.R;
+import com.drarivo.suite.lockscreen.model.Wallpaper;
 
 import java.util.List;
 
 class DataLoadedRunnable implements Runnable {
-    final WallpaperPhotographyFragment$8 host;
-    final List items;
+    final PhotographyPageCallback host;
+    final List<Wallpaper> items;
 
-    DataLoadedRunnable(WallpaperPhotographyFragment$8 callback, List list) {
+    DataLoadedRunnable(PhotographyPageCallback callback, List<Wallpaper> list) {
         host = callback;
         items = list;
     }
@@ -23,12 +26,12 @@ class DataLoadedRunnable implements Runnable {
         }
         if (host.showStatus) {
             if (items.isEmpty()) {
-                host.fragment.loadingView.setVisibility(8);
-                host.fragment.messageText.setVisibility(0);
+                host.fragment.loadingView.setVisibility(View.GONE);
+                host.fragment.messageText.setVisibility(View.VISIBLE);
                 host.fragment.messageText.setText(host.fragment.getOwnerActivity().getString(R.string.empty_data_str));
             } else {
-                host.fragment.loadingView.setVisibility(8);
-                host.fragment.messageText.setVisibility(8);
+                host.fragment.loadingView.setVisibility(View.GONE);
+                host.fragment.messageText.setVisibility(View.GONE);
             }
         }
     }

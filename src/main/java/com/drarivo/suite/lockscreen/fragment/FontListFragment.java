@@ -34,11 +34,6 @@ public class FontListFragment extends BaseFragment2 {
     FontListAdapter adapter;
     TextView emptyView;
 
-    // Lets the category font list callback strip fonts without a download url.
-    static List access$3900(FontListFragment fragment, List list) {
-        return fragment.removeUndownloadable(list);
-    }
-
     public static FontListFragment newInstance(FontCategory category) {
         FontListFragment fragment = new FontListFragment();
         Bundle b = new Bundle();
@@ -143,12 +138,12 @@ public class FontListFragment extends BaseFragment2 {
         FontCenter.getInstance().getCateFontListFromServer(new CategoryFontListCallback(this), cateId);
     }
 
-    private List<Font> removeUndownloadable(List<Font> fontlist) {
-        for (int i = fontlist.size() - 1; i >= 0; --i) {
-            if (TextUtils.isEmpty(fontlist.get(i).getDownloadUr())) {
-                fontlist.remove(fontlist.get(i));
+    List<Font> removeUndownloadable(List<Font> list) {
+        for (int i = list.size() - 1; i >= 0; --i) {
+            if (TextUtils.isEmpty(list.get(i).getDownloadUr())) {
+                list.remove(list.get(i));
             }
         }
-        return fontlist;
+        return list;
     }
 }

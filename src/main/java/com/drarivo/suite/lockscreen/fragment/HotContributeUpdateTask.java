@@ -12,9 +12,9 @@ import java.util.List;
  */
 class HotContributeUpdateTask implements Runnable {
     final HotContributeResultHandler task;
-    final List wallpapers;
+    final List<Wallpaper> wallpapers;
 
-    HotContributeUpdateTask(HotContributeResultHandler task, List wallpapers) {
+    HotContributeUpdateTask(HotContributeResultHandler task, List<Wallpaper> wallpapers) {
         this.task = task;
         this.wallpapers = wallpapers;
     }
@@ -28,7 +28,7 @@ class HotContributeUpdateTask implements Runnable {
         if (task.callback.page == 1) {
             boolean isNeedUpdate = true;
             if (task.callback.fragment.wallpaperAdapter.getCount() > 0 && !wallpapers.isEmpty()) {
-                isNeedUpdate = task.callback.fragment.wallpaperAdapter.getWallpaper(0).getId() != ((Wallpaper) wallpapers.get(0)).getId();
+                isNeedUpdate = task.callback.fragment.wallpaperAdapter.getWallpaper(0).getId() != wallpapers.get(0).getId();
             }
             if (isNeedUpdate)
                 task.callback.fragment.wallpaperAdapter.setWallpapers(wallpapers);

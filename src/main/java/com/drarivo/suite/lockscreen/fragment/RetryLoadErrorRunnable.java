@@ -1,11 +1,13 @@
 package com.drarivo.suite.lockscreen.fragment;
 
+import android.view.View;
+
 import com.drarivo.bl.lockscreen.R;
 
 class RetryLoadErrorRunnable implements Runnable {
-    final WallpaperPhotographyFragment$8 host;
+    final PhotographyPageCallback host;
 
-    RetryLoadErrorRunnable(WallpaperPhotographyFragment$8 callback) {
+    RetryLoadErrorRunnable(PhotographyPageCallback callback) {
         host = callback;
     }
 
@@ -13,8 +15,8 @@ class RetryLoadErrorRunnable implements Runnable {
     public void run() {
         host.fragment.refreshListView.onRefreshComplete();
         if (host.showStatus) {
-            host.fragment.loadingView.setVisibility(8);
-            host.fragment.messageText.setVisibility(0);
+            host.fragment.loadingView.setVisibility(View.GONE);
+            host.fragment.messageText.setVisibility(View.VISIBLE);
             host.fragment.messageText.setText(host.fragment.getOwnerActivity().getString(R.string.error_data_str));
         }
     }

@@ -1,5 +1,7 @@
 package com.drarivo.suite.lockscreen.fragment;
 
+import android.view.View;
+
 import com.drarivo.bl.lockscreen.R;
 import com.drarivo.suite.lockscreen.utils.GuideWindowUtils;
 
@@ -25,10 +27,9 @@ class UpdateFoundRunnable implements Runnable
     @Override
     public void run()
     {
-        // 8 is View.GONE and 0 is View.VISIBLE. The spinner is hidden and the arrow restored on
-        // both branches.
-        owner.updateChecker.host.updateProgress.setVisibility(8);
-        owner.updateChecker.host.updateArrow.setVisibility(0);
+        // The spinner is hidden and the arrow restored on both branches.
+        owner.updateChecker.host.updateProgress.setVisibility(View.GONE);
+        owner.updateChecker.host.updateArrow.setVisibility(View.VISIBLE);
         // Only a strictly higher code offers the upgrade. An equal or lower code reports the app
         // as current.
         if(owner.updateChecker.host.currentVersionCode < newVersionCode)

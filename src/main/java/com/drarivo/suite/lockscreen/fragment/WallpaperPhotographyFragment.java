@@ -74,7 +74,7 @@ public class WallpaperPhotographyFragment extends BaseWallpaperListFragment {
             messageText.setVisibility(View.GONE);
         }
         loading = true;
-        query(page, 30, new WallpaperPhotographyFragment$8(this, page, showStatus));
+        query(page, 30, new PhotographyPageCallback(this, page, showStatus));
     }
 
     void query(int page, int count, CancelableCallback<JSONObject> callback) {

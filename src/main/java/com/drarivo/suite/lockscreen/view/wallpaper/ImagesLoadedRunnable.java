@@ -3,6 +3,7 @@ package com.drarivo.suite.lockscreen.view.wallpaper;
 import android.view.View;
 
 import com.drarivo.bl.lockscreen.R;
+import com.drarivo.suite.lockscreen.model.Wallpaper;
 
 import java.util.List;
 
@@ -10,10 +11,10 @@ import java.util.List;
  * Applies one loaded page of images to the category list and ends any pull-to-refresh.
  */
 class ImagesLoadedRunnable implements Runnable {
-    final WallpaperCategoryDetailViewController$11 listener;
-    final List images;
+    final CategoryPageCallback listener;
+    final List<Wallpaper> images;
 
-    ImagesLoadedRunnable(WallpaperCategoryDetailViewController$11 listener, List images) {
+    ImagesLoadedRunnable(CategoryPageCallback listener, List<Wallpaper> images) {
         this.listener = listener;
         this.images = images;
     }

@@ -9,9 +9,9 @@ import com.drarivo.bl.lockscreen.R;
  * retries.
  */
 class LoadErrorRunnable implements Runnable {
-    final WallpaperCategoryDetailViewController$11 listener;
+    final CategoryPageCallback listener;
 
-    LoadErrorRunnable(WallpaperCategoryDetailViewController$11 listener) {
+    LoadErrorRunnable(CategoryPageCallback listener) {
         this.listener = listener;
     }
 

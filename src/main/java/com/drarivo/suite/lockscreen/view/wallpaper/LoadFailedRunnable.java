@@ -9,9 +9,9 @@ import com.drarivo.bl.lockscreen.R;
  * shows the retryable error text.
  */
 class LoadFailedRunnable implements Runnable {
-    final WallpaperCategoryDetailViewController$11 listener;
+    final CategoryPageCallback listener;
 
-    LoadFailedRunnable(WallpaperCategoryDetailViewController$11 listener) {
+    LoadFailedRunnable(CategoryPageCallback listener) {
         this.listener = listener;
     }
 

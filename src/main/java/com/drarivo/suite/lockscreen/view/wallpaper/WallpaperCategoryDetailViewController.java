@@ -190,8 +190,8 @@ public class WallpaperCategoryDetailViewController extends BaseCategoryViewContr
     private void disallowParentIntercept(boolean flag) {
         // The id is resolved by name on each touch. If no such view is in the window, parent is
         // null and nothing is requested.
-        int resId0 = getResources().getIdentifier("wallpaper_content_view_controller", "id", getContext().getPackageName());
-        ViewGroup parent = (ViewGroup) getRootView().findViewById(resId0);
+        int contentControllerId = getResources().getIdentifier("wallpaper_content_view_controller", "id", getContext().getPackageName());
+        ViewGroup parent = (ViewGroup) getRootView().findViewById(contentControllerId);
         if(parent != null) {
             parent.requestDisallowInterceptTouchEvent(flag);
         }
@@ -264,7 +264,7 @@ public class WallpaperCategoryDetailViewController extends BaseCategoryViewContr
         }
 
         loading = true;
-        queryCallback = new WallpaperCategoryDetailViewController$11(this, page, clear);
+        queryCallback = new CategoryPageCallback(this, page, clear);
         // Requires a category set by showCategory first.
         restfulRequest.queryImagesByCategory(1, this.category.getCategoryId(), page, size, queryCallback);
     }

@@ -6,12 +6,12 @@ import com.drarivo.suite.lockscreen.restful.CancelableCallback;
 import org.json.JSONObject;
 
 /** The answer to one page query of a category's list; a canceled one delivers nothing. */
-class WallpaperCategoryDetailViewController$11 extends CancelableCallback<JSONObject> {
+class CategoryPageCallback extends CancelableCallback<JSONObject> {
     final WallpaperCategoryDetailViewController controller;
     final int page;
     final boolean clear;
 
-    WallpaperCategoryDetailViewController$11(WallpaperCategoryDetailViewController controller, int page, boolean clear) {
+    CategoryPageCallback(WallpaperCategoryDetailViewController controller, int page, boolean clear) {
         this.controller = controller;
         this.page = page;
         this.clear = clear;

@@ -6,12 +6,12 @@ import com.drarivo.suite.lockscreen.restful.CancelableCallback;
 import org.json.JSONObject;
 
 /** The answer to one page query of a photography page. */
-class WallpaperPhotographyFragment$8 extends CancelableCallback<JSONObject> {
+class PhotographyPageCallback extends CancelableCallback<JSONObject> {
     final WallpaperPhotographyFragment fragment;
     final int page;
     final boolean showStatus;
 
-    WallpaperPhotographyFragment$8(WallpaperPhotographyFragment fragment, int page, boolean showStatus) {
+    PhotographyPageCallback(WallpaperPhotographyFragment fragment, int page, boolean showStatus) {
         this.fragment = fragment;
         this.page = page;
         this.showStatus = showStatus;
