@@ -19,10 +19,10 @@ class ConfirmDialogClickListener
     final SettingsHomeFragment host;
     final ConfirmDialog dialog;
 
-    ConfirmDialogClickListener(SettingsHomeFragment settingshomefragment, ConfirmDialog confirmdialog)
+    ConfirmDialogClickListener(SettingsHomeFragment host, ConfirmDialog dialog)
     {
-        host = settingshomefragment;
-        dialog = confirmdialog;
+        this.host = host;
+        this.dialog = dialog;
     }
 
     @Override

@@ -21,9 +21,9 @@ class DisableSysLockerClickListener
 
     final SettingsHomeFragment host;
 
-    DisableSysLockerClickListener(SettingsHomeFragment settingshomefragment)
+    DisableSysLockerClickListener(SettingsHomeFragment host)
     {
-        host = settingshomefragment;
+        this.host = host;
     }
 
     @Override
@@ -37,11 +37,11 @@ class DisableSysLockerClickListener
             host.flymeDone = true;
             if(DeviceUtils.isMiui(host.getActivityContext()))
             {
-                Intent intent1 = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
+                Intent developmentIntent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
                 // An unresolvable intent only shows a toast. The guide window is still shown
                 // afterwards.
-                if(IntentUtils.isIntentAvailable(host.getActivityContext(), intent1))
-                    host.startActivity(intent1);
+                if(IntentUtils.isIntentAvailable(host.getActivityContext(), developmentIntent))
+                    host.startActivity(developmentIntent);
                 else
                     GuideWindowUtils.showToast(R.string.intent_sys_lock_invalid);
                 if(DeviceUtils.isMiuiV6(host.getActivityContext()))

@@ -18,9 +18,9 @@ class EnableAutoRunClickListener
 
     final SettingsHomeFragment host;
 
-    EnableAutoRunClickListener(SettingsHomeFragment settingshomefragment)
+    EnableAutoRunClickListener(SettingsHomeFragment host)
     {
-        host = settingshomefragment;
+        this.host = host;
     }
 
     @Override

@@ -10,9 +10,9 @@ class FlymeAutoLaunchDelayRunnable implements Runnable
 {
     final ConfirmDialogClickListener host;
 
-    FlymeAutoLaunchDelayRunnable(ConfirmDialogClickListener confirmdiaclicklistener)
+    FlymeAutoLaunchDelayRunnable(ConfirmDialogClickListener listener)
     {
-        host = confirmdiaclicklistener;
+        host = listener;
     }
 
     @Override

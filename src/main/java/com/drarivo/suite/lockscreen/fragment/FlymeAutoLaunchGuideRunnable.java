@@ -10,9 +10,9 @@ class FlymeAutoLaunchGuideRunnable implements Runnable
 {
     final FlymeGuideController host;
 
-    FlymeAutoLaunchGuideRunnable(FlymeGuideController flymeguidecontroller)
+    FlymeAutoLaunchGuideRunnable(FlymeGuideController controller)
     {
-        host = flymeguidecontroller;
+        host = controller;
     }
 
     @Override

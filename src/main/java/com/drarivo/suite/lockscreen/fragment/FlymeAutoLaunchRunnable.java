@@ -11,9 +11,9 @@ class FlymeAutoLaunchRunnable implements Runnable
 {
     final AutoLaunchGuideController host;
 
-    FlymeAutoLaunchRunnable(AutoLaunchGuideController autolaunchguidecontroller)
+    FlymeAutoLaunchRunnable(AutoLaunchGuideController controller)
     {
-        host = autolaunchguidecontroller;
+        host = controller;
     }
 
     @Override

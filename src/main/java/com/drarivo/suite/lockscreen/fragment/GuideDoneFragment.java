@@ -41,16 +41,16 @@ public class GuideDoneFragment extends BaseFragment2
     public GuideDoneFragment()
     {
         // A HashSet keeps no order. The on-screen order comes only from the addView calls.
-        stepViews = new HashSet();
+        stepViews = new HashSet<View>();
     }
 
     public static GuideDoneFragment newInstance()
     {
-        GuideDoneFragment guidedonefragment = new GuideDoneFragment();
+        GuideDoneFragment fragment = new GuideDoneFragment();
         Bundle bundle = new Bundle();
         // The arguments bundle is empty; nothing is passed in.
-        guidedonefragment.setArguments(bundle);
-        return guidedonefragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class GuideDoneFragment extends BaseFragment2
     }
 
     @Override
-    protected View createView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflated with a null parent, so no container's layout params apply to the root.
         View view = View.inflate(getActivity(), R.layout.guide_done_settings_fragment, null);
@@ -83,18 +83,18 @@ public class GuideDoneFragment extends BaseFragment2
 
     final void showConfirmDialog()
     {
-        ConfirmDialog confirmdialog = new ConfirmDialog(getActivity());
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
         if(DeviceUtils.isMiui(getActivity()))
-            confirmdialog.setMessage(R.string.miui_prompt_tips);
+            dialog.setMessage(R.string.miui_prompt_tips);
         else
-            confirmdialog.setMessage(R.string.prompt_tips);
-        confirmdialog.setConfirmText(R.string.complete_setting);
-        confirmdialog.setCancelText(R.string.back_to_setting);
-        confirmdialog.setConfirmDrawable(R.drawable.dialog_confirm_selector);
-        confirmdialog.setCancelDrawable(R.drawable.dialog_cancel_selector);
-        confirmdialog.setOnConfirmClickListener(new CompleteSettingClickListener(this, confirmdialog));
-        confirmdialog.setOnCancelClickListener(new BackToSettingClickListener(this, confirmdialog));
-        confirmdialog.show();
+            dialog.setMessage(R.string.prompt_tips);
+        dialog.setConfirmText(R.string.complete_setting);
+        dialog.setCancelText(R.string.back_to_setting);
+        dialog.setConfirmDrawable(R.drawable.dialog_confirm_selector);
+        dialog.setCancelDrawable(R.drawable.dialog_cancel_selector);
+        dialog.setOnConfirmClickListener(new CompleteSettingClickListener(this, dialog));
+        dialog.setOnCancelClickListener(new BackToSettingClickListener(this, dialog));
+        dialog.show();
     }
 
     /**
@@ -119,15 +119,15 @@ public class GuideDoneFragment extends BaseFragment2
     {
         // When the application holds no remote lock screen, DefaultLockScreen is launched instead.
         // A RemoteException is only printed, with no fallback.
-        RemoteLockScreen remotelockscreen = ((NiceLockApplication)getActivity().getApplication()).getRemoteLockScreen();
-        if(remotelockscreen != null)
+        RemoteLockScreen remoteLockScreen = ((NiceLockApplication)getActivity().getApplication()).getRemoteLockScreen();
+        if(remoteLockScreen != null)
             try
             {
-                remotelockscreen.activate();
+                remoteLockScreen.activate();
             }
-            catch (RemoteException remoteexception)
+            catch (RemoteException e)
             {
-                remoteexception.printStackTrace();
+                e.printStackTrace();
             }
         else
             startActivity(new Intent(getActivity(), DefaultLockScreen.class));
@@ -163,34 +163,34 @@ public class GuideDoneFragment extends BaseFragment2
     private void buildMiuiSteps()
     {
         titleView.setText(R.string.guide_done_title_miui);
-        View view = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
-        ((TextView)view.findViewById(R.id.txt_step)).setText("1");
-        ((TextView)view.findViewById(R.id.txt_title)).setText(R.string.miui_special_float_window_title);
-        ((TextView)view.findViewById(R.id.txt_sub_title)).setText(R.string.miui_special_float_window_tips);
-        stepViews.add(view);
-        view.setOnClickListener(new FirstSetStepHolder(this, view));
-        View view1 = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
-        ((TextView)view1.findViewById(R.id.txt_step)).setText("2");
-        ((TextView)view1.findViewById(R.id.txt_title)).setText(R.string.miui_special_auto_launch_title);
-        ((TextView)view1.findViewById(R.id.txt_sub_title)).setText(R.string.miui_special_auto_launch_tips);
-        stepViews.add(view1);
-        view1.setOnClickListener(new AutoStartClickListener(this, view1));
-        View view2 = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
-        ((TextView)view2.findViewById(R.id.txt_step)).setText("3");
-        ((TextView)view2.findViewById(R.id.txt_title)).setText(R.string.open_sys_notify_title);
-        ((TextView)view2.findViewById(R.id.txt_sub_title)).setText(R.string.open_sys_notify_tips);
-        stepViews.add(view2);
-        view2.setOnClickListener(new NotifyAccessClickListener(this, view2));
-        View view3 = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
-        ((TextView)view3.findViewById(R.id.txt_step)).setText("4");
-        ((TextView)view3.findViewById(R.id.txt_title)).setText(R.string.disable_sys_locker_title);
-        ((TextView)view3.findViewById(R.id.txt_sub_title)).setText(R.string.disable_sys_locker_tips);
-        stepViews.add(view3);
-        view3.setOnClickListener(new DevelopmentSettingsClickListener(this, view3));
-        stepContainer.addView(view);
-        stepContainer.addView(view1);
-        stepContainer.addView(view2);
-        stepContainer.addView(view3);
+        View floatWindowStep = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
+        ((TextView)floatWindowStep.findViewById(R.id.txt_step)).setText("1");
+        ((TextView)floatWindowStep.findViewById(R.id.txt_title)).setText(R.string.miui_special_float_window_title);
+        ((TextView)floatWindowStep.findViewById(R.id.txt_sub_title)).setText(R.string.miui_special_float_window_tips);
+        stepViews.add(floatWindowStep);
+        floatWindowStep.setOnClickListener(new FirstSetStepHolder(this, floatWindowStep));
+        View autoStartStep = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
+        ((TextView)autoStartStep.findViewById(R.id.txt_step)).setText("2");
+        ((TextView)autoStartStep.findViewById(R.id.txt_title)).setText(R.string.miui_special_auto_launch_title);
+        ((TextView)autoStartStep.findViewById(R.id.txt_sub_title)).setText(R.string.miui_special_auto_launch_tips);
+        stepViews.add(autoStartStep);
+        autoStartStep.setOnClickListener(new AutoStartClickListener(this, autoStartStep));
+        View notifyStep = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
+        ((TextView)notifyStep.findViewById(R.id.txt_step)).setText("3");
+        ((TextView)notifyStep.findViewById(R.id.txt_title)).setText(R.string.open_sys_notify_title);
+        ((TextView)notifyStep.findViewById(R.id.txt_sub_title)).setText(R.string.open_sys_notify_tips);
+        stepViews.add(notifyStep);
+        notifyStep.setOnClickListener(new NotifyAccessClickListener(this, notifyStep));
+        View disableLockerStep = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
+        ((TextView)disableLockerStep.findViewById(R.id.txt_step)).setText("4");
+        ((TextView)disableLockerStep.findViewById(R.id.txt_title)).setText(R.string.disable_sys_locker_title);
+        ((TextView)disableLockerStep.findViewById(R.id.txt_sub_title)).setText(R.string.disable_sys_locker_tips);
+        stepViews.add(disableLockerStep);
+        disableLockerStep.setOnClickListener(new DevelopmentSettingsClickListener(this, disableLockerStep));
+        stepContainer.addView(floatWindowStep);
+        stepContainer.addView(autoStartStep);
+        stepContainer.addView(notifyStep);
+        stepContainer.addView(disableLockerStep);
     }
 
     /**
@@ -199,22 +199,22 @@ public class GuideDoneFragment extends BaseFragment2
     private void buildMeizuSteps()
     {
         titleView.setText(R.string.guide_done_title_meizu);
-        View view = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
-        ((TextView)view.findViewById(R.id.txt_step)).setText("1");
-        ((TextView)view.findViewById(R.id.txt_title)).setText(R.string.open_sys_notify_title);
-        ((TextView)view.findViewById(R.id.txt_sub_title)).setText(R.string.open_sys_notify_tips);
-        stepViews.add(view);
-        view.setOnClickListener(new NotifyGuideClickListener(this, view));
-        stepContainer.addView(view);
+        View notifyStep = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
+        ((TextView)notifyStep.findViewById(R.id.txt_step)).setText("1");
+        ((TextView)notifyStep.findViewById(R.id.txt_title)).setText(R.string.open_sys_notify_title);
+        ((TextView)notifyStep.findViewById(R.id.txt_sub_title)).setText(R.string.open_sys_notify_tips);
+        stepViews.add(notifyStep);
+        notifyStep.setOnClickListener(new NotifyGuideClickListener(this, notifyStep));
+        stepContainer.addView(notifyStep);
         if(DeviceUtils.isFlyme4())
         {
-            View view1 = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
-            ((TextView)view1.findViewById(R.id.txt_step)).setText("2");
-            ((TextView)view1.findViewById(R.id.txt_title)).setText(R.string.flyme4_init_special_float_window_dialog_title);
-            ((TextView)view1.findViewById(R.id.txt_sub_title)).setText(R.string.flyme4_init_special_float_window_dialog_desc);
-            stepViews.add(view1);
-            view1.setOnClickListener(new FlymeAutoLaunchClickListener(this, view1));
-            stepContainer.addView(view1);
+            View floatWindowStep = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
+            ((TextView)floatWindowStep.findViewById(R.id.txt_step)).setText("2");
+            ((TextView)floatWindowStep.findViewById(R.id.txt_title)).setText(R.string.flyme4_init_special_float_window_dialog_title);
+            ((TextView)floatWindowStep.findViewById(R.id.txt_sub_title)).setText(R.string.flyme4_init_special_float_window_dialog_desc);
+            stepViews.add(floatWindowStep);
+            floatWindowStep.setOnClickListener(new FlymeAutoLaunchClickListener(this, floatWindowStep));
+            stepContainer.addView(floatWindowStep);
         }
     }
 
@@ -224,24 +224,24 @@ public class GuideDoneFragment extends BaseFragment2
     private void buildDefaultSteps()
     {
         titleView.setText(R.string.initial_setting);
-        View view = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
-        ((TextView)view.findViewById(R.id.txt_step)).setText("1");
-        ((TextView)view.findViewById(R.id.txt_title)).setText(R.string.open_sys_notify_title);
-        ((TextView)view.findViewById(R.id.txt_sub_title)).setText(R.string.open_sys_notify_tips);
-        stepViews.add(view);
-        view.setOnClickListener(new GuideNotifyClickListener(this, view));
-        View view1 = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
-        ((TextView)view1.findViewById(R.id.txt_step)).setText("2");
-        ((TextView)view1.findViewById(R.id.txt_title)).setText(R.string.disable_sys_locker_title);
-        ((TextView)view1.findViewById(R.id.txt_sub_title)).setText(R.string.disable_sys_locker_tips);
-        stepViews.add(view1);
-        view1.setOnClickListener(new DefaultDisableLockerStepListener(this, view1));
-        stepContainer.addView(view);
-        stepContainer.addView(view1);
+        View notifyStep = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
+        ((TextView)notifyStep.findViewById(R.id.txt_step)).setText("1");
+        ((TextView)notifyStep.findViewById(R.id.txt_title)).setText(R.string.open_sys_notify_title);
+        ((TextView)notifyStep.findViewById(R.id.txt_sub_title)).setText(R.string.open_sys_notify_tips);
+        stepViews.add(notifyStep);
+        notifyStep.setOnClickListener(new GuideNotifyClickListener(this, notifyStep));
+        View disableLockerStep = View.inflate(getActivity(), R.layout.guide_done_settings_item, null);
+        ((TextView)disableLockerStep.findViewById(R.id.txt_step)).setText("2");
+        ((TextView)disableLockerStep.findViewById(R.id.txt_title)).setText(R.string.disable_sys_locker_title);
+        ((TextView)disableLockerStep.findViewById(R.id.txt_sub_title)).setText(R.string.disable_sys_locker_tips);
+        stepViews.add(disableLockerStep);
+        disableLockerStep.setOnClickListener(new DefaultDisableLockerStepListener(this, disableLockerStep));
+        stepContainer.addView(notifyStep);
+        stepContainer.addView(disableLockerStep);
         // A null result means no usage access manager, and then only two rows show.
-        View view2 = buildUsageAccessStep();
-        if(view2 != null)
-            stepContainer.addView(view2);
+        View usageAccessStep = buildUsageAccessStep();
+        if(usageAccessStep != null)
+            stepContainer.addView(usageAccessStep);
     }
 
     /**

@@ -18,9 +18,9 @@ class OpenFloatWindowClickListener
 
     final SettingsHomeFragment host;
 
-    OpenFloatWindowClickListener(SettingsHomeFragment settingshomefragment)
+    OpenFloatWindowClickListener(SettingsHomeFragment host)
     {
-        host = settingshomefragment;
+        this.host = host;
     }
 
     @Override

@@ -13,9 +13,9 @@ class ShareCallbackAdapter extends ShareCallback
 
     final SettingsHomeFragment host;
 
-    ShareCallbackAdapter(SettingsHomeFragment settingshomefragment)
+    ShareCallbackAdapter(SettingsHomeFragment host)
     {
-        host = settingshomefragment;
+        this.host = host;
     }
 
     @Override

@@ -13,9 +13,9 @@ class UpdateCallback implements UpdateHelper.OnUpdateListener
 {
     final UpdateChecker updateChecker;
 
-    UpdateCallback(UpdateChecker updatechecker)
+    UpdateCallback(UpdateChecker checker)
     {
-        updateChecker = updatechecker;
+        updateChecker = checker;
     }
 
     @Override

@@ -27,7 +27,7 @@ class WallpaperCardLovedCallback implements WallpaperRandomCardLovedView.CardLov
         int location[] = new int[2];
         View view = rootView.getRootView().findViewById(R.id.wallpaper_random_delete_like_img);
         view.getLocationOnScreen(location);
-        return (float) location[1] + (float) view.getHeight() / 2f;
+        return location[1] + view.getHeight() / 2f;
     }
 
     @Override
@@ -36,7 +36,7 @@ class WallpaperCardLovedCallback implements WallpaperRandomCardLovedView.CardLov
     }
 
     @Override
-    public void onCardStateChanged(WallpaperRandomCardLovedView.CardLovedListener.CardState cardstate) {
-        AppEventBus.getInstance().post(new CardStateEvent(cardstate));
+    public void onCardStateChanged(WallpaperRandomCardLovedView.CardLovedListener.CardState state) {
+        AppEventBus.getInstance().post(new CardStateEvent(state));
     }
 }

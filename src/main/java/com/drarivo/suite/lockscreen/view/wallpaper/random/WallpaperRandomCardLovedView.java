@@ -30,7 +30,7 @@ public class WallpaperRandomCardLovedView extends FrameLayout {
 
         void onLoved();
 
-        void onCardStateChanged(CardState cardstate);
+        void onCardStateChanged(CardState state);
     }
 
     private final ImageView image;
