@@ -101,7 +101,7 @@ public class RecommendationFragment extends Fragment {
         }
         HashMap<String, String> keys = new HashMap<String, String>();
         keys.put("channel", channel);
-        ZMDownloadManager.Request request = new ZMDownloadManager.Request(Uri.parse(app.getApp_url()))
+        ZMDownloadManager.Request request = new ZMDownloadManager.Request(Uri.parse(app.getAppUrl()))
                 .setTitle(app.getTitle()).setPrimaryKey(String.valueOf(app.getAdverId())).setOtherKey(keys)
                 .setIsPostData(true).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
         new ZMDownloadManager(getActivity(), getActivity().getContentResolver(), getActivity().getPackageName())

@@ -27,7 +27,7 @@ public class RecommendedAppModel {
         return title;
     }
 
-    public String getApp_url() {
+    public String getAppUrl() {
         return appUrl;
     }
 

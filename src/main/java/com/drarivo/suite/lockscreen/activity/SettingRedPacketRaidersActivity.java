@@ -1,6 +1,7 @@
 package com.drarivo.suite.lockscreen.activity;
 
 import com.drarivo.bl.lockscreen.R;
+import com.drarivo.share.core.ShareManager;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -15,7 +16,7 @@ public class SettingRedPacketRaidersActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.setting_red_packet_raiders_activity);
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, ShareManager.WECHAT_APP_ID, false);
         findViewById(R.id.img_qr).setOnLongClickListener(new RedPacketQrLongClickListener(this));
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarivo.bl.lockscreen.R;
+import com.drarivo.share.core.ShareManager;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -31,7 +32,7 @@ public class SettingRedPacketStepActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setContentView(R.layout.setting_red_packet_step_activity);
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, ShareManager.WECHAT_APP_ID, false);
         LinearLayout box = (LinearLayout) findViewById(R.id.red_packet_step_box);
         for (int i = 0; i < STEP_TITLES.length; i++) {
             View step = getLayoutInflater().inflate(R.layout.guide_done_settings_item, box, false);

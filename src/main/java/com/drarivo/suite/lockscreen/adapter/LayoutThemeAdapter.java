@@ -21,7 +21,7 @@ public class LayoutThemeAdapter extends BaseAdapter {
 
     /** Hears a tap on a row: its view, its theme and its position. */
     public interface OnItemClickListener {
-        void onItemClick(View view, LockScreenTheme who, int which);
+        void onItemClick(View view, LockScreenTheme theme, int position);
     }
 
     private final LayoutInflater inflater;

@@ -1,5 +1,6 @@
 package com.drarivo.suite.lockscreen.fragment;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -36,7 +37,7 @@ class FontManagerDownloadListener implements View.OnClickListener {
             HashMap<String, String> otherKey = new HashMap<String, String>();
             otherKey.put("promotePosition", "DownloadFontFromSettingTypeface");
             request.setOtherKey(otherKey);
-            request.setAllowedNetworkTypes(3);
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
             request.setIsPostData(true);
             fragment.downloadManager.handleEnqueue(fragment.getActivity(), request);

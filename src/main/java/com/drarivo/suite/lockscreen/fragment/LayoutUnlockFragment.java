@@ -1,5 +1,6 @@
 package com.drarivo.suite.lockscreen.fragment;
 
+import android.app.DownloadManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -169,33 +170,32 @@ public class LayoutUnlockFragment extends BaseFragment {
      */
     private void loadThemes() {
         //建立布局的Id与实际显示排序的映射
-        int[] arg = {0, 16, 1, 13, 5, 14, 15, 3, 2, 4, 6, 7, 8, 9, 10, 11, 12, 17, 18,19};
-        // The position of an id in arg becomes its orderId. For example, id 16 sits second, so
+        int[] displayOrder = {0, 16, 1, 13, 5, 14, 15, 3, 2, 4, 6, 7, 8, 9, 10, 11, 12, 17, 18,19};
+        // The position of an id in displayOrder becomes its orderId. For example, id 16 sits second, so
         // theme 16 gets orderId 1, and id 1 sits third, so it gets orderId 2.
         Map<Integer, Integer> id2Order = new LinkedHashMap<Integer, Integer>();
-        int li = 0;
-        for (int healthItemId : arg) {
-            id2Order.put(healthItemId, li);
-            li++;
+        int order = 0;
+        for (int themeId : displayOrder) {
+            id2Order.put(themeId, order);
+            order++;
         }
 
         themes.clear();
-        // This local hides the field of the same name; only the stored layout id is used here.
-        int checkedThemeIndex = GuideFlagStore.getLayoutThemeId();
-        // Theme ids are 0 to arg.length - 1, so arg must hold each of those ids exactly once.
-        for (int i = 0; i < arg.length; i++) {
+        int checkedThemeId = GuideFlagStore.getLayoutThemeId();
+        // Theme ids are 0 to displayOrder.length - 1, so displayOrder must hold each of those ids exactly once.
+        for (int i = 0; i < displayOrder.length; i++) {
             LockScreenTheme theme = new LockScreenTheme();
             theme.themeId = i;
             // Drawable names follow the id, for example "layout7" for theme 7.
             theme.imageResId = imageResolver.getDrawableId("layout" + i);
-            theme.isChecked = (i == checkedThemeIndex);
+            theme.isChecked = (i == checkedThemeId);
             theme.needVipPermission = needVipPermission(theme.themeId);
             theme.needNewYear = needNewYear(theme.themeId);
             theme.needAd = needAd(theme.themeId);
             // Must run after needVipPermission, because for theme 13 outside its window it sets
             // needVipPermission back to true.
             theme.needSpecialVipPermission = needSpecialVipPermission(theme);
-            // An id missing from arg gives null here, and unboxing it throws NullPointerException.
+            // An id missing from displayOrder gives null here, and unboxing it throws NullPointerException.
             theme.orderId = id2Order.get(i);
             themes.add(theme);
         }
@@ -219,11 +219,11 @@ public class LayoutUnlockFragment extends BaseFragment {
     private boolean needSpecialVipPermission(LockScreenTheme theme) {
         // Only theme 13, while not yet unlocked, can return true, and only inside the window set
         // below. Outside that window it returns false and marks the theme as needing VIP instead.
-        boolean hasPermission = false;
+        boolean needSpecialPermission = false;
 
         if (GuideFlagStore.isTheme13Unlocked() == false) {
             if (theme.themeId == 13) {
-                hasPermission = true;
+                needSpecialPermission = true;
                 //判断当前的时间是否符合条件
 
                 Calendar currentCalendar = Calendar.getInstance();
@@ -238,18 +238,18 @@ public class LayoutUnlockFragment extends BaseFragment {
                 // endDate.
                 if (currentCalendar.before(endDate)) {
                     if (currentCalendar.after(beginDate)) {
-                        hasPermission = true;
+                        needSpecialPermission = true;
                     } else {
-                        hasPermission = false;
+                        needSpecialPermission = false;
                         theme.needVipPermission = true;
                     }
                 } else {
-                    hasPermission = false;
+                    needSpecialPermission = false;
                     theme.needVipPermission = true;
                 }
             }
         }
-        return hasPermission;
+        return needSpecialPermission;
     }
 
     //判断是否需要过年功能
@@ -313,9 +313,9 @@ public class LayoutUnlockFragment extends BaseFragment {
         super.onResume();
         String ad = GuideFlagStore.getTheme1AdPackage();
         ad = ad == null ? "" : ad;
-        boolean temp = AppUtils.isAppInstalled(getAppContext(), ad);
-        if (GuideFlagStore.isTheme1Unlocked() != temp) {
-            if (temp) {
+        boolean installed = AppUtils.isAppInstalled(getAppContext(), ad);
+        if (GuideFlagStore.isTheme1Unlocked() != installed) {
+            if (installed) {
                 GuideFlagStore.unlockTheme1();
                 loadThemes();
                 adapter.notifyDataSetChanged();
@@ -323,9 +323,9 @@ public class LayoutUnlockFragment extends BaseFragment {
         }
         ad = GuideFlagStore.getTheme16AdPackage();
         ad = ad == null ? "" : ad;
-        temp = AppUtils.isAppInstalled(getAppContext(), ad);
-        if (GuideFlagStore.isTheme16Unlocked() != temp) {
-            if (temp) {
+        installed = AppUtils.isAppInstalled(getAppContext(), ad);
+        if (GuideFlagStore.isTheme16Unlocked() != installed) {
+            if (installed) {
                 GuideFlagStore.unlockTheme16();
                 loadThemes();
                 adapter.notifyDataSetChanged();
@@ -365,9 +365,8 @@ public class LayoutUnlockFragment extends BaseFragment {
 
         footerView = new LinearLayout(getActivity());
         int bottomMarginHeight = getActivity().getResources().getDimensionPixelSize(R.dimen.settings_bottom_margin);
-        // -1 is MATCH_PARENT width. The empty footer only adds bottom spacing of
-        // settings_bottom_margin.
-        footerView.setLayoutParams(new AbsListView.LayoutParams(-1, bottomMarginHeight));
+        // The empty footer only adds bottom spacing of settings_bottom_margin.
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bottomMarginHeight));
         listView.addFooterView(footerView);
 
         listView.setAdapter(adapter);
@@ -414,25 +413,25 @@ public class LayoutUnlockFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     /**
      * Clears the in-memory lock at once and persists the unlock on the executor. Ids other than 1,
      * 5, 12, 13, 14, 15 and 16 change nothing.
      */
-    private void unlockTheme(LockScreenTheme theThmen) {
+    private void unlockTheme(LockScreenTheme theme) {
         MobclickAgent.onEvent(getActivity(), "UnlockVipLayout");
 
         //先从themeList里面找到对应得主题
         for (LockScreenTheme lockScreenTheme : themes) {
             // Matches by id, so a theme kept from before a loadThemes call changes its reloaded copy.
-            if (lockScreenTheme.themeId != theThmen.themeId) {
+            if (lockScreenTheme.themeId != theme.themeId) {
                 continue;
             }
 
-            if (theThmen.themeId == 5) {
+            if (theme.themeId == 5) {
                 lockScreenTheme.needVipPermission = false;
                 executor.execute(new Runnable() {
 
@@ -442,7 +441,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     }
                 });
                 break;
-            } else if (theThmen.themeId == 12) {
+            } else if (theme.themeId == 12) {
                 lockScreenTheme.needVipPermission = false;
                 executor.execute(new Runnable() {
 
@@ -452,7 +451,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     }
                 });
                 break;
-            } else if (theThmen.themeId == 13) {
+            } else if (theme.themeId == 13) {
                 lockScreenTheme.needVipPermission = false;
                 lockScreenTheme.needSpecialVipPermission = false;
                 executor.execute(new Runnable() {
@@ -463,7 +462,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     }
                 });
                 break;
-            } else if (theThmen.themeId == 14) {
+            } else if (theme.themeId == 14) {
                 lockScreenTheme.needNewYear = false;
                 executor.execute(new Runnable() {
 
@@ -473,7 +472,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     }
                 });
                 break;
-            } else if (theThmen.themeId == 15) {
+            } else if (theme.themeId == 15) {
                 lockScreenTheme.needAd = false;
                 executor.execute(new Runnable() {
 
@@ -483,7 +482,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     }
                 });
                 break;
-            } else if (theThmen.themeId == 1) {
+            } else if (theme.themeId == 1) {
                 lockScreenTheme.needAd = false;
                 executor.execute(new Runnable() {
                     @Override
@@ -492,7 +491,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     }
                 });
                 break;
-            } else if (theThmen.themeId == 16) {
+            } else if (theme.themeId == 16) {
                 lockScreenTheme.needAd = false;
                 executor.execute(new Runnable() {
                     @Override
@@ -506,12 +505,12 @@ public class LayoutUnlockFragment extends BaseFragment {
     }
 
     //分享指定包含图片的图文信息
-    private void shareToWeChat(LockScreenTheme theThmen, Dialog dialog, boolean scene, boolean isDrawableID) {
-        // The scene flag picks the target: true shares to Moments, false to a single friend.
-        // isDrawableID switches to the special title, description, image and fixed URL.
-        unlockingTheme = theThmen;
+    private void shareToWeChat(LockScreenTheme theme, Dialog dialog, boolean toMoments, boolean special) {
+        // toMoments picks the target: true shares to Moments, false to a single friend.
+        // special switches to the special title, description, image and fixed URL.
+        unlockingTheme = theme;
         int drawableID = com.drarivo.bl.lockscreen.R.drawable.icon_for_wechat_moments_webpage;
-        ShareManager shareHandler = ShareManager.getInstance(getActivity());
+        ShareManager shareManager = ShareManager.getInstance(getActivity());
 
         //分享图片的属性
         String shareTitle = getResources().getString(R.string.unlock_layout_share_title);
@@ -529,7 +528,7 @@ public class LayoutUnlockFragment extends BaseFragment {
         } catch (Throwable t) {
             shareUrl += "http://share.example/products/locker_weixin.html";
         }
-        if (isDrawableID) {
+        if (special) {
             shareTitle = getResources().getString(R.string.unlock_layout_share_title_special);
             shareDesc = getResources().getString(R.string.unlock_layout_share_desc_special);
             drawableID = com.drarivo.bl.lockscreen.R.drawable.icon_for_wechat_moments_webpage_special;
@@ -542,12 +541,12 @@ public class LayoutUnlockFragment extends BaseFragment {
 
         ShareListener listener = new WeChatShareListener();
 
-        if (scene) {
+        if (toMoments) {
             // The returned transaction is stored so that onWeixinShareStateResult accepts only the
             // result of this latest share.
-            GuideFlagStore.setWeixinShareTransaction(shareHandler.shareWebpageToMoments(drawableID, shareTitle, shareDesc, shareUrl, listener));
+            GuideFlagStore.setWeixinShareTransaction(shareManager.shareWebpageToMoments(drawableID, shareTitle, shareDesc, shareUrl, listener));
         } else {
-            GuideFlagStore.setWeixinShareTransaction(shareHandler.shareWebpageToFriend(drawableID,
+            GuideFlagStore.setWeixinShareTransaction(shareManager.shareWebpageToFriend(drawableID,
                     shareTitle, shareDesc, shareUrl, listener));
         }
         dialog.dismiss();
@@ -571,8 +570,8 @@ public class LayoutUnlockFragment extends BaseFragment {
 
 
     //分享到QQ空间
-    private void shareToQzone(LockScreenTheme theThmen, Dialog dialog) {
-        unlockingTheme = theThmen;
+    private void shareToQzone(LockScreenTheme theme, Dialog dialog) {
+        unlockingTheme = theme;
 
         String shareTitle = getResources().getString(R.string.unlock_layout_share_title);
         String shareDesc = getResources().getString(R.string.unlock_layout_share_desc);
@@ -596,8 +595,8 @@ public class LayoutUnlockFragment extends BaseFragment {
     }
 
     //分享到微博
-    private void shareToWeibo(LockScreenTheme theThmen, Dialog dialog) {
-        unlockingTheme = theThmen;
+    private void shareToWeibo(LockScreenTheme theme, Dialog dialog) {
+        unlockingTheme = theme;
 
         String shareTitle = getResources().getString(R.string.unlock_layout_share_title);
         String shareDesc = getResources().getString(R.string.unlock_layout_share_desc);
@@ -646,7 +645,7 @@ public class LayoutUnlockFragment extends BaseFragment {
         }
     }
 
-    private void showSpecialDialog(final LockScreenTheme theThemen) {
+    private void showSpecialDialog(final LockScreenTheme theme) {
         //弹出布局解锁的提示信息
         final UnlockLayoutDialog unlockDialog = new UnlockLayoutDialog(getActivity());
         unlockDialog.setOnButtonClickListener(new UnlockLayoutDialog.OnButtonClickListener() {
@@ -656,7 +655,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     case R.id.share_btn_ok:
                         //点击的有没有安装微信
                         if (ShareManager.getInstance(getActivity()).getRegAppResult()) {
-                            shareToWeChat(theThemen, unlockDialog, false, true);
+                            shareToWeChat(theme, unlockDialog, false, true);
                         } else {
                             GuideWindowUtils.showToast(R.string.wechat_client_inavailable);
                         }
@@ -668,12 +667,12 @@ public class LayoutUnlockFragment extends BaseFragment {
         //弹出字幕
         String dialogText = getString(R.string.unlock_layout_dialog_for_special_moments_txt);
         //显示按钮名称
-        String ogKText = getString(R.string.unlock_layout_dialog_special_btn_txt);
+        String buttonText = getString(R.string.unlock_layout_dialog_special_btn_txt);
 
-        unlockDialog.showMessage(dialogText, true, ogKText);
+        unlockDialog.showMessage(dialogText, true, buttonText);
     }
 
-    private void showShareDialog(final LockScreenTheme theThemen) {
+    private void showShareDialog(final LockScreenTheme theme) {
         //弹出布局解锁的提示信息
         final UnlockLayoutDialog unlockDialog = new UnlockLayoutDialog(getActivity());
         // The stored channel names the last completed step and selects the next one: None asks for
@@ -686,7 +685,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     switch (v.getId()) {
                         case R.id.share_btn_ok:
                             if (ShareManager.getInstance(getActivity()).getRegAppResult()) {
-                                shareToWeChat(theThemen, unlockDialog, true, false);
+                                shareToWeChat(theme, unlockDialog, true, false);
                             } else {
                                 GuideWindowUtils.showToast(R.string.wechat_client_inavailable);
                             }
@@ -703,7 +702,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     switch (v.getId()) {
                         case R.id.share_btn_ok:
                             if (ShareManager.getInstance(getActivity()).getRegAppResult()) {
-                                shareToWeChat(theThemen, unlockDialog, false, false);
+                                shareToWeChat(theme, unlockDialog, false, false);
                             } else {
                                 GuideWindowUtils.showToast(R.string.wechat_client_inavailable);
                             }
@@ -721,7 +720,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                         case R.id.share_btn_ok:
                             // Unlike the other steps, this one does not check WeChat registration,
                             // since it shares to Qzone.
-                            shareToQzone(theThemen, unlockDialog);
+                            shareToQzone(theme, unlockDialog);
                             break;
                     }
                 }
@@ -735,7 +734,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     switch (v.getId()) {
                         case R.id.share_btn_ok:
                             if (ShareManager.getInstance(getActivity()).getRegAppResult()) {
-                                shareToWeChat(theThemen, unlockDialog, true, false);
+                                shareToWeChat(theme, unlockDialog, true, false);
                             } else {
                                 GuideWindowUtils.showToast(R.string.wechat_client_inavailable);
                             }
@@ -822,16 +821,16 @@ public class LayoutUnlockFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemClick(View view, final LockScreenTheme who, int whi) {
-            MobclickAgent.onEvent(fragment.getActivity(), "TryToSelectLockScreenLayout", "Layout-" + who.themeId);
+        public void onItemClick(View view, final LockScreenTheme theme, int position) {
+            MobclickAgent.onEvent(fragment.getActivity(), "TryToSelectLockScreenLayout", "Layout-" + theme.themeId);
             // Theme 13 outside its window reaches this branch, because needSpecialVipPermission
             // set needVipPermission for it.
-            if (who.needVipPermission) {
-                fragment.showShareDialog(who);
-            } else if (who.needSpecialVipPermission) {
+            if (theme.needVipPermission) {
+                fragment.showShareDialog(theme);
+            } else if (theme.needSpecialVipPermission) {
                 MobclickAgent.onEvent(fragment.getActivity(), "ClickTheme13HeYi");
-                fragment.showSpecialDialog(who);
-            } else if (who.needNewYear) {
+                fragment.showSpecialDialog(theme);
+            } else if (theme.needNewYear) {
                 final UnlockLayoutDialog unlockDialog = new UnlockLayoutDialog(fragment.getActivity());
                 unlockDialog.setOnButtonClickListener(new UnlockLayoutDialog.OnButtonClickListener() {
                     @Override
@@ -840,7 +839,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                         switch (v.getId()) {
                             case R.id.share_btn_ok:
                                 if (ShareManager.getInstance(fragment.getAppContext()).getRegAppResult()) {
-                                    fragment.shareToWeChat(who, unlockDialog, false, false);
+                                    fragment.shareToWeChat(theme, unlockDialog, false, false);
                                 } else {
                                     GuideWindowUtils.showToast(R.string.wechat_client_inavailable);
                                 }
@@ -852,7 +851,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                 });
                 String dialogText = fragment.getString(R.string.unlock_layout_dialog_for_moments_txt);
                 unlockDialog.showMessage(dialogText, true);
-            } else if (who.needAd) {
+            } else if (theme.needAd) {
                 // Created once on first use and reused on later clicks.
                 if (fragment.adLoader == null) {
                     fragment.adLoader = new AdLoader();
@@ -861,7 +860,7 @@ public class LayoutUnlockFragment extends BaseFragment {
 
                 // With no ad available, the user falls back to the share ladder.
                 if (adInfo == null) {
-                    fragment.showShareDialog(who);
+                    fragment.showShareDialog(theme);
                 } else {
                     final UnlockLayoutDialog unlockDialog = new UnlockLayoutDialog(fragment.getActivity());
                     unlockDialog.setOnButtonClickListener(new UnlockLayoutDialog.OnButtonClickListener() {
@@ -870,7 +869,7 @@ public class LayoutUnlockFragment extends BaseFragment {
 
                             switch (v.getId()) {
                                 case R.id.share_btn_ok:
-                                    new VipThemeDownloadCallback(LayoutClickListener.this, who, adInfo, unlockDialog).onDownload();
+                                    new VipThemeDownloadCallback(LayoutClickListener.this, theme, adInfo, unlockDialog).onDownload();
                                     break;
                                 default:
                                     break;
@@ -881,7 +880,7 @@ public class LayoutUnlockFragment extends BaseFragment {
                     unlockDialog.showMessage(dialogText, true, fragment.getString(R.string.unlock_layout_dialog_for_ad_sure_ok));
                 }
             } else {
-                final int selectItemId = who.themeId;
+                final int selectItemId = theme.themeId;
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("LayoutId", "" + selectItemId);
@@ -912,7 +911,7 @@ public class LayoutUnlockFragment extends BaseFragment {
     /**
      * 下载app的方法
      */
-    void downloadApp(String name, String url, String pkgName) {
+    void downloadApp(String name, String url, String primaryKey) {
         ZMDownloadManager downloadManager = new ZMDownloadManager(getAppContext(), getAppContext().getContentResolver()
                 , getAppContext().getPackageName());
         Uri srcUri = Uri.parse(url);
@@ -925,9 +924,9 @@ public class LayoutUnlockFragment extends BaseFragment {
         other.put("promotePosition", "DownloadAppFromSettingsLayout");
         // The primary key names the download; the package that onResume and needAd look for is
         // stored by VipThemeDownloadCallback before the download starts.
-        request.setPrimaryKey(pkgName);
+        request.setPrimaryKey(primaryKey);
         request.setOtherKey(other);
-        request.setAllowedNetworkTypes(3);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
         request.setIsPostData(true);
         downloadManager.handleEnqueue(getAppContext(), request);

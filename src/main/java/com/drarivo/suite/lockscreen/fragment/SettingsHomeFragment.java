@@ -2,6 +2,7 @@ package com.drarivo.suite.lockscreen.fragment;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -218,8 +219,8 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
         SystemLockerHelper.disableDefaultLocker(getActivity(), true, null);
         AppHelper.addLockerLauncherComponent(getActivityContext(), false, null);
 
-        wxApi = WXAPIFactory.createWXAPI(getActivityContext(), "YOUR_WECHAT_APP_ID", false);
-        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(getActivityContext(), ShareManager.WECHAT_APP_ID, false);
+        wxApi.registerApp(ShareManager.WECHAT_APP_ID);
         currentVersionCode = AppUtils.getVersionCode(getActivity());
         try {
             latestVersionCode = AppHelper.getLatestVersionCode(getActivityContext());
@@ -281,22 +282,22 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
     }
 
     private void loadWxAdCard() {
-        NewAdModel NewAdModel = AdManager.getWxAdModel(getActivityContext());
+        NewAdModel wxAdModel = AdManager.getWxAdModel(getActivityContext());
 
         wxAdCardBox = (ViewGroup) findViewById(R.id.wx_ad_card_box);
         wxAdImage = (ImageView) findViewById(R.id.wx_ad_img);
-        if (NewAdModel == null) {
+        if (wxAdModel == null) {
             wxAdCardBox.setVisibility(View.GONE);
         } else {
-            ImageLoader.getInstance().displayImage(NewAdModel.getCoverUrl(), wxAdImage);
+            ImageLoader.getInstance().displayImage(wxAdModel.getCoverUrl(), wxAdImage);
             wxAdImage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
 
                     Intent intent = new Intent(getActivityContext(), SettingsItemWebActivity.class);
-                    intent.putExtra(SettingsItemWebActivity.EXTRA_URL, NewAdModel.getAdUrl());
-                    intent.putExtra(SettingsItemWebActivity.EXTRA_TITLE, NewAdModel.getTitle());
+                    intent.putExtra(SettingsItemWebActivity.EXTRA_URL, wxAdModel.getAdUrl());
+                    intent.putExtra(SettingsItemWebActivity.EXTRA_TITLE, wxAdModel.getTitle());
                     startActivity(intent);
                 }
             });
@@ -502,9 +503,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
         controlPanelStyleBox = (ViewGroup) findViewById(R.id.box_control_panel_style_box);
         controlPanelStyleText = (TextView) findViewById(R.id.box_control_panel_style_text_content);
 
-        int mControlPanelStyle = GuideFlagStore.getControlPanelStyle();
-
-        setControlPanelStyleText(mControlPanelStyle);
+        setControlPanelStyleText(GuideFlagStore.getControlPanelStyle());
 
         doubleTapLockSwitch = (Switch) findViewById(R.id.swh_double_tap_lock_screen);
         boolean isAdminActive = NotificationSettingsUtils.isDeviceAdminActive(getActivity());
@@ -719,7 +718,7 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
             btu1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    startDownload(recommendedApps.get(0).getTitle(), recommendedApps.get(0).getApp_url(), "" + recommendedApps.get(0).getAdverId());
+                    startDownload(recommendedApps.get(0).getTitle(), recommendedApps.get(0).getAppUrl(), "" + recommendedApps.get(0).getAdverId());
                 }
             });
             if (recommendedApps.size() > 1) {
@@ -728,13 +727,13 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
                 btu1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startDownload(recommendedApps.get(0).getTitle(), recommendedApps.get(0).getApp_url(), "" + recommendedApps.get(0).getAdverId());
+                        startDownload(recommendedApps.get(0).getTitle(), recommendedApps.get(0).getAppUrl(), "" + recommendedApps.get(0).getAdverId());
                     }
                 });
                 btu2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        startDownload(recommendedApps.get(1).getTitle(), recommendedApps.get(1).getApp_url(), "" + recommendedApps.get(1).getAdverId());
+                        startDownload(recommendedApps.get(1).getTitle(), recommendedApps.get(1).getAppUrl(), "" + recommendedApps.get(1).getAdverId());
                     }
                 });
             }
@@ -1731,14 +1730,12 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
     private void startDownload(final String appName, String url, String id) {
         downloadManager = new ZMDownloadManager(getActivityContext(), getActivityContext().getContentResolver(), getActivityContext().getPackageName());
 
-        Uri mUri = Uri.parse(url);
-        ZMDownloadManager.Request request = new ZMDownloadManager.Request(
-                mUri);
+        ZMDownloadManager.Request request = new ZMDownloadManager.Request(Uri.parse(url));
 
         request.setVisibleInDownloadsUi(true);
         request.setTitle(appName);
         request.setPrimaryKey(id);
-        request.setAllowedNetworkTypes(3);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setDestinationInExternalPublicDir(
                 Environment.DIRECTORY_DOWNLOADS, "/");
         request.setIsPostData(true);
@@ -1848,8 +1845,8 @@ public class SettingsHomeFragment extends BaseFragment2 implements CompoundButto
         }
     }
 
-    private void setControlPanelStyleText(int mControlPanelStyle1) {
-        if (mControlPanelStyle1 == 0) {
+    private void setControlPanelStyleText(int style) {
+        if (style == 0) {
             controlPanelStyleText.setText(getString(R.string.settings_control_panel_default));
         } else {
             controlPanelStyleText.setText(getString(R.string.settings_control_panel_rainbow));

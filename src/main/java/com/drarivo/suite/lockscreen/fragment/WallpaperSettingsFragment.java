@@ -3,6 +3,7 @@ package com.drarivo.suite.lockscreen.fragment;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -236,7 +237,7 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
         otherKey.put("promotePosition", "DownloadWallpaperFromSettingsWallpaper");
         request.setPrimaryKey(primaryKey);
         request.setOtherKey(otherKey);
-        request.setAllowedNetworkTypes(3);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
         request.setIsPostData(true);
         downloadManager.handleEnqueue(getAppContext(), request);
@@ -290,8 +291,8 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
      * drag; e.g. slop 16 and a move of (9, 12) gives 15, which is within slop.
      */
     boolean isTouchWithinSlop(float startX, float startY, float endX, float endY) {
-        double sqrt = Math.sqrt(Math.pow((endX - startX), 2) + Math.pow((endY - startY), 2));
-        return sqrt < touchSlop;
+        double distance = Math.sqrt(Math.pow((endX - startX), 2) + Math.pow((endY - startY), 2));
+        return distance < touchSlop;
     }
 
     @Override
@@ -310,18 +311,18 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
      * Unselected tabs sit at 85% scale and the selected one at 100%. If any argument is null, none
      * is scaled. everyDayText is not passed and keeps full size.
      */
-    private void setTabsScaled(TextView tabCategory, TextView tabRadar, TextView tabNiceLock) {
-        if (tabCategory == null || tabRadar == null || tabNiceLock == null) {
+    private void setTabsScaled(TextView hotContributeTab, TextView photographyTab, TextView categoryTab) {
+        if (hotContributeTab == null || photographyTab == null || categoryTab == null) {
             return;
         }
-        tabCategory.setScaleX(0.85f);
-        tabCategory.setScaleY(0.85f);
+        hotContributeTab.setScaleX(0.85f);
+        hotContributeTab.setScaleY(0.85f);
 
-        tabRadar.setScaleX(0.85f);
-        tabRadar.setScaleY(0.85f);
+        photographyTab.setScaleX(0.85f);
+        photographyTab.setScaleY(0.85f);
 
-        tabNiceLock.setScaleX(0.85f);
-        tabNiceLock.setScaleY(0.85f);
+        categoryTab.setScaleX(0.85f);
+        categoryTab.setScaleY(0.85f);
     }
 
     /**
@@ -333,13 +334,13 @@ public class WallpaperSettingsFragment extends BaseWallpaperFragment {
             return;
         }
 
-        ObjectAnimator expandXAnimator = ObjectAnimator.ofFloat(fromView, "ScaleX", 1.0f, 0.85f);
-        ObjectAnimator expandYAnimator = ObjectAnimator.ofFloat(fromView, "ScaleY", 1.0f, 0.85f);
-        ObjectAnimator shrinkXAnimator = ObjectAnimator.ofFloat(toView, "ScaleX", 0.85f, 1.0f);
-        ObjectAnimator shrinkYAnimator = ObjectAnimator.ofFloat(toView, "ScaleY", 0.85f, 1.0f);
+        ObjectAnimator shrinkXAnimator = ObjectAnimator.ofFloat(fromView, "ScaleX", 1.0f, 0.85f);
+        ObjectAnimator shrinkYAnimator = ObjectAnimator.ofFloat(fromView, "ScaleY", 1.0f, 0.85f);
+        ObjectAnimator growXAnimator = ObjectAnimator.ofFloat(toView, "ScaleX", 0.85f, 1.0f);
+        ObjectAnimator growYAnimator = ObjectAnimator.ofFloat(toView, "ScaleY", 0.85f, 1.0f);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(expandXAnimator, expandYAnimator, shrinkXAnimator, shrinkYAnimator);
+        animatorSet.playTogether(shrinkXAnimator, shrinkYAnimator, growXAnimator, growYAnimator);
 
         animatorSet.setDuration(duration);
         animatorSet.start();

@@ -1139,13 +1139,13 @@ public abstract class ControlPanelFragment extends BaseFragment {
         if (listener != null) {
             playingMusicPackageName = listener.getPlayingMusicPackageName();
         }
-        List<String> otherLauncherPackages = SmartStartUtils.getExcludedPackages();
+        List<String> excludedPackages = SmartStartUtils.getExcludedPackages();
         if (!TextUtils.isEmpty(playingMusicPackageName)) {
-            otherLauncherPackages.add(playingMusicPackageName);
+            excludedPackages.add(playingMusicPackageName);
         }
         int listLength = list.size();
         for (int i = 0; i < listLength; i++) {
-            if (otherLauncherPackages.contains(list.get(i).packageName)) {
+            if (excludedPackages.contains(list.get(i).packageName)) {
                 toRemove.add(list.get(i));
             }
         }

@@ -83,8 +83,8 @@ public class WallpaperContentViewController extends BaseContentViewController im
         adapter.setOnPageItemClickListener(listener);
     }
 
-    public void setSelections(int everydaySelection, int hotcontributeSelection, int photographySelection) {
-            adapter.setSelections(everydaySelection, hotcontributeSelection, photographySelection);
+    public void setSelections(int everydaySelection, int hotContributeSelection, int photographySelection) {
+            adapter.setSelections(everydaySelection, hotContributeSelection, photographySelection);
     }
 
     public void setOnContributeListener(WallpaperPanelController.OnContributeListener listener) {
@@ -188,7 +188,7 @@ public class WallpaperContentViewController extends BaseContentViewController im
     }
 
     /**
-     * Indicator positions run right to left in tabWidthUnit steps: photography 0, hot contribute
+     * Indicator positions run left to right in tabWidthUnit steps: photography 0, hot contribute
      * 1, everyday 2, category 3. With a unit of 180 px, category sits at 540. While tabWidthUnit
      * is still 0, every tab moves the indicator to 0.
      */
@@ -257,14 +257,14 @@ public class WallpaperContentViewController extends BaseContentViewController im
     /**
      * Nothing is scaled unless all three labels are non-null.
      */
-    private void resetTabScales(TextView t1, TextView t2, TextView t3 ) {
-        if(t1 != null && t2 != null && t3 != null) {
-            t1.setScaleX(0.85f);
-            t1.setScaleY(0.85f);
-            t2.setScaleX(0.85f);
-            t2.setScaleY(0.85f);
-            t3.setScaleX(0.85f);
-            t3.setScaleY(0.85f);
+    private void resetTabScales(TextView hotContributeTab, TextView photographyTab, TextView categoryTab) {
+        if(hotContributeTab != null && photographyTab != null && categoryTab != null) {
+            hotContributeTab.setScaleX(0.85f);
+            hotContributeTab.setScaleY(0.85f);
+            photographyTab.setScaleX(0.85f);
+            photographyTab.setScaleY(0.85f);
+            categoryTab.setScaleX(0.85f);
+            categoryTab.setScaleY(0.85f);
         }
     }
 
@@ -294,7 +294,7 @@ public class WallpaperContentViewController extends BaseContentViewController im
     public void onScrolled(int offset) {
         // The header fades 1.5 times faster than the offset and is clamped to 0..1. With a range
         // of 300, offset 100 gives 0.5, and offset 200 or more gives 0.
-        float alpha = Math.max(0, Math.min(1, 1 - Math.abs(Math.abs(offset * 1.0f / scrollRange)) * 1.5f));
+        float alpha = Math.max(0, Math.min(1, 1 - Math.abs(offset * 1.0f / scrollRange) * 1.5f));
         if(headerFadeView != null) {
             headerFadeView.setAlpha(alpha);
         }
